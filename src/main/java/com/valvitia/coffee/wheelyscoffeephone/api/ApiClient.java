@@ -1,0 +1,279 @@
+package com.valvitia.coffee.wheelyscoffeephone.api;
+
+import okhttp3.OkHttpClient;
+
+import com.valvitia.coffee.wheelyscoffeephone.domain.BannerListBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.BaseResult;
+import com.valvitia.coffee.wheelyscoffeephone.domain.CityListBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.CouponBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.FindBannerBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.FindNewsBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.LoginBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.MerchantListBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.OrderCouponBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.PointOrderBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.VersionInfoBean;
+import com.valvitia.coffee.wheelyscoffeephone.net.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.error.ErrorMapper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.functions.Func1;
+import rx.Observable;
+
+/**
+ * Api
+ */
+public class ApiClient {
+
+    private static final int TIMEOUT_SECONDS = 10;
+    private Retrofit retrofit;
+    private ApiService api;
+
+    private ApiClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        retrofit = new Retrofit.Builder()
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("http://cafe-api.example/app/openapi/mobile/")
+                .build();
+        api = retrofit.create(ApiService.class);
+    }
+
+    public static ApiClient getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private static class SingletonHolder {
+        private static final ApiClient INSTANCE = new ApiClient();
+    }
+
+    // 版本检查
+    public Observable<VersionInfoBean> getAppVersion(Map<String, String> params) {
+        return api.getAppVersion(params)
+                .r(new ResultUnwrapper<VersionInfoBean>())
+                .s(new ErrorFallback<VersionInfoBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //发送验证码
+    public Observable<String> sendDynamicCode(Map<String, String> params) {
+        return api.sendDynamicCode(params)
+                .r(new ResultUnwrapper<String>())
+                .s(new ErrorFallback<String>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //登录
+    public Observable<LoginBean> loginByPhone(Map<String, String> params) {
+        return api.loginByPhone(params)
+                .r(new ResultUnwrapper<LoginBean>())
+                .s(new ErrorFallback<LoginBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  获取首页Banner
+    public Observable<List<BannerListBean>> getBanners(Map<String, String> params) {
+        return api.getBanners(params)
+                .r(new ResultUnwrapper<List<BannerListBean>>())
+                .s(new ErrorFallback<List<BannerListBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  获取门店信息列表
+    public Observable<MerchantListBean> getShops(Map<String, String> params) {
+        return api.getShops(params)
+                .r(new ResultUnwrapper<MerchantListBean>())
+                .s(new ErrorFallback<MerchantListBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  门店详情
+    public Observable<PointOrderBean> getShopDetail(Map<String, String> params) {
+        return api.getShopDetail(params)
+                .r(new ResultUnwrapper<PointOrderBean>())
+                .s(new ErrorFallback<PointOrderBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  下单
+    public Observable<OrderConfirmBean> getOrderConfirm(Map<String, String> params) {
+        return api.getOrderConfirm(params)
+                .r(new ResultUnwrapper<OrderConfirmBean>())
+                .s(new ErrorFallback<OrderConfirmBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  确认支付
+    public Observable<PaySuccessBean> confirmOrder(Map<String, String> params) {
+        return api.confirmOrder(params)
+                .r(new ResultUnwrapper<PaySuccessBean>())
+                .s(new ErrorFallback<PaySuccessBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  App-发现Banner
+    public Observable<List<FindBannerBean>> getDiscoveryBanners(Map<String, String> params) {
+        return api.getDiscoveryBanners(params)
+                .r(new ResultUnwrapper<List<FindBannerBean>>())
+                .s(new ErrorFallback<List<FindBannerBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    // App-发现讯息
+    public Observable<List<FindNewsBean>> getDiscoveryNews(Map<String, String> params) {
+        return api.getDiscoveryNews(params)
+                .r(new ResultUnwrapper<List<FindNewsBean>>())
+                .s(new ErrorFallback<List<FindNewsBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  获取订单可用卡券
+    public Observable<OrderCouponBean> getOrderCoupons(Map<String, String> params) {
+        return api.getOrderCoupons(params)
+                .r(new ResultUnwrapper<OrderCouponBean>())
+                .s(new ErrorFallback<OrderCouponBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  卡券列表
+    public Observable<List<CouponBean>> getCardList(Map<String, String> params) {
+        return api.getCardList(params)
+                .r(new ResultUnwrapper<List<CouponBean>>())
+                .s(new ErrorFallback<List<CouponBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  卡券历史列表
+    public Observable<List<CouponBean>> getCardListHistory(Map<String, String> params) {
+        return api.getCardListHistory(params)
+                .r(new ResultUnwrapper<List<CouponBean>>())
+                .s(new ErrorFallback<List<CouponBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    // 订单列表
+    public Observable<List<UserOrderBean>> getOrderList(Map<String, String> params) {
+        return api.getOrderList(params)
+                .r(new ResultUnwrapper<List<UserOrderBean>>())
+                .s(new ErrorFallback<List<UserOrderBean>>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  订单详情
+    public Observable<OrderDetailBean> getOrderDetail(Map<String, String> params) {
+        return api.getOrderDetail(params)
+                .r(new ResultUnwrapper<OrderDetailBean>())
+                .s(new ErrorFallback<OrderDetailBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  支付宝回调
+    public Observable<PaySuccessBean> returnAlipay(Map<String, String> params) {
+        return api.returnAlipay(params)
+                .r(new ResultUnwrapper<PaySuccessBean>())
+                .s(new ErrorFallback<PaySuccessBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  微信支付
+    public Observable<PaySuccessBean> returnWxapppay(Map<String, String> params) {
+        return api.returnWxapppay(params)
+                .r(new ResultUnwrapper<PaySuccessBean>())
+                .s(new ErrorFallback<PaySuccessBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  城市列表
+    public Observable<CityListBean> searchCity(Map<String, String> params) {
+        return api.searchCity(params)
+                .r(new ResultUnwrapper<CityListBean>())
+                .s(new ErrorFallback<CityListBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  地址编辑
+    public Observable<OrderConfirmBean.MemberAddressBean> editMemberAddress(Map<String, String> params) {
+        return api.editMemberAddress(params)
+                .r(new ResultUnwrapper<OrderConfirmBean.MemberAddressBean>())
+                .s(new ErrorFallback<OrderConfirmBean.MemberAddressBean>())
+                .d(rx.schedulers.Schedulers.e())
+                .g(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    // errcode 不为 "0000" 时抛出异常，否则取出 retval
+    private class ResultUnwrapper<T> implements Func1 {
+        @Override
+        public Object call(Object o) {
+            return unwrap((BaseResult) o);
+        }
+
+        public T unwrap(BaseResult<T> result) {
+            if (!result.getErrcode().equals("0000")) {
+                throw new ApiException(result.getErrcode(), result.getMsg());
+            }
+            return result.getRetval();
+        }
+    }
+
+    // 将异常转换后以 error 形式继续下发
+    private class ErrorFallback<T> implements Func1 {
+        @Override
+        public Object call(Object o) {
+            return toObservable((Throwable) o);
+        }
+
+        public Observable<T> toObservable(Throwable e) {
+            return Observable.error(ErrorMapper.toApiError(e));
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.valvitia.coffee.wheelyscoffeephone.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.b.a.f;
+import com.d.b.c_2;
+import com.valvitia.coffee.wheelyscoffeephone.R;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
+import com.valvitia.coffee.wheelyscoffeephone.view.dialog.CommonDialog;
+import com.valvitia.coffee.wheelyscoffeephone.view.dialog.LoadingDialog;
+
+public class BaseActivity extends AppCompatActivity {
+
+    public static PreferenceHelper preferences;
+    protected static Context currentActivity;
+    public final String logTag = getClass().getName();
+    public LoadingDialog loadingDialog;
+    private CommonDialog confirmDialog;
+
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        f.c(logTag, "onCreate()");
+        currentActivity = this;
+        BaseApplication.getInstance().addActivity(this);
+        preferences = PreferenceHelper.getInstance(this);
+    }
+
+
+    protected void openActivity(Class<?> pClass) {
+        openActivity(pClass, null);
+    }
+
+    protected void openActivity(Class<?> pClass, Bundle pBundle) {
+        Intent intent = new Intent(this, pClass);
+        if (pBundle != null) {
+            intent.putExtras(pBundle);
+        }
+        startActivity(intent);
+
+    }
+
+
+
+    public void showConfirmDialog(String content) {
+        if (confirmDialog == null) {
+            confirmDialog = new CommonDialog(this);
+        }
+        confirmDialog.showAlertDialog(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.line_btn_sure:
+                        confirmDialog.dismiss();
+                        break;
+                }
+            }
+        }, content);
+    }
+
+    public void onDialogHidden() {
+    }
+
+    public void showLoading(Context context, String msg) {
+        if (null == loadingDialog) {
+            loadingDialog = new LoadingDialog(context, msg);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+
+
+
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        c_2.b(this);
+        f.c(logTag, "onResume()");
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        c_2.a(this);
+        f.c(logTag, "onPause()");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        f.c(logTag, "onStop()");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        f.c(logTag, "onDestroy()");
+        BaseApplication.getInstance().removeActivity(this);
+    }
+}
