@@ -96,7 +96,7 @@ public class AddNewOrModifyActivity extends BaseActivity {
         setContentView(R.layout.activity_add_new_modify);
         ButterKnife.bind(this);
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         numberFormat = NumberFormat.getNumberInstance();
         // 最多保留两位小数
         numberFormat.setMaximumFractionDigits(2);
@@ -309,7 +309,7 @@ public class AddNewOrModifyActivity extends BaseActivity {
         // The parameter map passes through ParamSigner.sign before it reaches saveUserAddress.
         ApiClient.getInstance()
                 .saveUserAddress(ParamSigner.sign(requestParams))
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((UserAddressBean) o);
@@ -327,11 +327,11 @@ public class AddNewOrModifyActivity extends BaseActivity {
                     }
 
                     // A null response leaves the screen open with no message and the dialog still
-                    // up until onCompleted. Otherwise the saved bean goes to EventBus.a().d and
+                    // up until onCompleted. Otherwise the saved bean goes to EventBus.getDefault().post and
                     // the activity finishes.
                     public void onSuccess(UserAddressBean response) {
                         if (response != null) {
-                            EventBus.a().d(response);
+                            EventBus.getDefault().post(response);
                             AddNewOrModifyActivity.this.finish();
                         }
                     }
@@ -364,7 +364,7 @@ public class AddNewOrModifyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //解除注册EventBus
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Applies a fade transition as this screen closes.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -65,7 +65,7 @@ import com.valvitia.coffee.wheelyscoffeephone.widgit.location.LocationHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -333,7 +333,7 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
 
     /**
      * Copies the POI's name, address and coordinates into a UserAddressBean, passes it to
-     * c_2.a().d, then calls finishActivities(2) on the application instance. poiInfo.location is
+     * EventBus.getDefault().post, then calls finishActivities(2) on the application instance. poiInfo.location is
      * dereferenced, so it has to be non-null.
      */
     private void saveAddress(PoiInfo poiInfo) {
@@ -342,7 +342,7 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
         bean.setDetailaddress(poiInfo.address);
         bean.setLatitude(poiInfo.location.latitude);
         bean.setLongitude(poiInfo.location.longitude);
-        c_2.a().d(bean);
+        EventBus.getDefault().post(bean);
         BaseApplication.getInstance().finishActivities(2);
     }
 
@@ -379,23 +379,23 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE
         };
-        if (EasyPermissions.a(this, locationPerm)) {
+        if (EasyPermissions.hasPermissions(this, locationPerm)) {
             //已经申请定位权限
             locate();
         } else {
             //申请定位权限
-            EasyPermissions.a(this, "申请开启您的定位权限", locationRequestCode, locationPerm);
+            EasyPermissions.requestPermissions(this, "申请开启您的定位权限", locationRequestCode, locationPerm);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Forwards the raw result to EasyPermissions.a, with this activity as the callback object.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        // Forwards the raw result to EasyPermissions.onRequestPermissionsResult, with this activity as the callback object.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only the location request starts locating; other request codes are ignored.
         if(requestCode == locationRequestCode) {
             //授权成功，开始定位
@@ -404,18 +404,18 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
-        // When EasyPermissions.a returns true for the denied perms, a settings dialog tied to
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // When EasyPermissions.somePermissionPermanentlyDenied returns true for the denied perms, a settings dialog tied to
         // locationRequestCode is built and shown; otherwise a short toast says location is
         // unavailable.
-        if(EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.a_2(this, "为了获取附近的咖啡店，需要申请开启您的定位权限！")
-                    .a("提示")
-                    .c("去设置")
-                    .a("取消", null)
-                    .e(locationRequestCode)
-                    .a()
-                    .a();
+        if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this, "为了获取附近的咖啡店，需要申请开启您的定位权限！")
+                    .setTitle("提示")
+                    .setPositiveButton("去设置")
+                    .setNegativeButton("取消", null)
+                    .setRequestCode(locationRequestCode)
+                    .build()
+                    .show();
         } else {
             Toast.makeText(this, "没有获取到定位权限，无法定位", Toast.LENGTH_SHORT).show();
         }
@@ -425,10 +425,10 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
         // On success the city is stored and the current coordinates are reverse-geocoded, so
         // poiList fills with POIs around the user, and the geocode callback then refreshes the
         // list.
-        LocationHelper.getInstance().requestLocation(this).d(rx.g.c_2.e())
-                .g(rx.g.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new LocationCallback() {
+        LocationHelper.getInstance().requestLocation(this).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LocationCallback() {
                     @Override
                     public void onLocationSuccess(@NonNull BDLocation bdLocation) {
                         // 记录当前城市，并按经纬度反编码

@@ -1,7 +1,7 @@
 /*
  * Shows the current located address, address suggestions for typed text, a grid of cities from the
  * server and a recent order row, and turns whichever entry the user picks into a SelectCityBean
- * that is saved to preferences and passed to c_2.a().d before the screen closes. onCreate starts
+ * that is saved to preferences and passed to EventBus.getDefault().post before the screen closes. onCreate starts
  * the city list request and then initViews, which builds the suggestion search and both adapters
  * and asks for location permission. A successful location fix seeds a suggestion search and shows
  * the nearby section, while the city response fills the grid and shows the hot city section. The
@@ -65,7 +65,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -336,7 +336,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
 
     /**
      * Builds the selection, saves address and coordinates to preferences, hands the bean to
-     * c_2.a().d and closes the screen.
+     * EventBus.getDefault().post and closes the screen.
      */
     private void finishWithCity(String city, String cityCode, double longitude, double latitude) {
         SelectCityBean selectCityBean = new SelectCityBean();
@@ -369,7 +369,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
         // The bean takes the normalised field values, not the raw arguments.
         selectCityBean.setLatitude(this.latitude);
         selectCityBean.setLngtitude(this.longitude);
-        c_2.a().d(selectCityBean);
+        EventBus.getDefault().post(selectCityBean);
         finish();
     }
 
@@ -381,7 +381,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
         // empty map.
         Map<String, String> params = new HashMap<>();
         ApiClient.getInstance().searchCity(SignUtil.signParams(params))
-                .b(new ErrorSubscriber() {
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onApiError(ApiException exception) {
                         // Errors only show a dialog; the grid stays empty and the hot city section
@@ -467,41 +467,41 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
     };
 
     /**
-     * Called from initViews; when EasyPermissions.a reports the permissions as held it starts
-     * location directly, otherwise EasyPermissions.a is called with a rationale message and the
+     * Called from initViews; when EasyPermissions.hasPermissions reports the permissions as held it starts
+     * location directly, otherwise EasyPermissions.requestPermissions is called with a rationale message and the
      * shared request code.
      */
     @AfterPermissionGranted(LOCATION_PERMISSION_REQUEST)
     private void requestLocationPermission() {
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startLocation();
         } else {
-            EasyPermissions.a(this, "为了获取附近的咖啡店，需要申请开启您的定位权限", LOCATION_PERMISSION_REQUEST, perms);
+            EasyPermissions.requestPermissions(this, "为了获取附近的咖啡店，需要申请开启您的定位权限", LOCATION_PERMISSION_REQUEST, perms);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Hands the results, with this activity as the PermissionCallbacks implementation, to
-        // EasyPermissions.a.
+        // EasyPermissions.onRequestPermissionsResult.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         //已经得到了权限
         startLocation();
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         //权限被拒，需要询问
-        if (EasyPermissions.a(this, list)) {
-            new AppSettingsDialog.a_2(this, "为了获取附近的咖啡店，需要申请开启您的定位权限！").a("提示").c("去设置").a("取消", null).e(LOCATION_PERMISSION_REQUEST).a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this, "为了获取附近的咖啡店，需要申请开启您的定位权限！").setTitle("提示").setPositiveButton("去设置").setNegativeButton("取消", null).setRequestCode(LOCATION_PERMISSION_REQUEST).build().show();
         } else {
             //用户拒绝了权限
             Toast.makeText(this, "你拒绝了本权限，将无法使用部分功能", Toast.LENGTH_SHORT).show();
@@ -515,10 +515,10 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      */
     private void startLocation() {
         LocationHelper.getInstance().with(this)
-                .d(rx.g.c_2.e())
-                .g(rx.g.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new LocationCallback() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LocationCallback() {
                     @Override
                     public void onLocated(@NonNull BDLocation result) {
                         fullAddress = result.getAddrStr();

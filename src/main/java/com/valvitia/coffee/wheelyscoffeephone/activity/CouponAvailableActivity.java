@@ -113,7 +113,7 @@ public class CouponAvailableActivity extends BaseActivity {
     private static int REFRESH_MODE =100;
     private static int LOAD_MORE_MODE=200;
     /**
-     * The string onApiError hands to EventBus.a().d, and the only value onError reacts to.
+     * The string onApiError hands to EventBus.getDefault().post, and the only value onError reacts to.
      */
     public static final String COUPON_ERROR_EVENT="coupon_error";
     @Override
@@ -121,7 +121,7 @@ public class CouponAvailableActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_available_coupon);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadData();
 
@@ -337,7 +337,7 @@ public class CouponAvailableActivity extends BaseActivity {
 
                         // The views are not touched here; onError is the subscriber that shows
                         // state 2 for this string.
-                        EventBus.a().d(COUPON_ERROR_EVENT);
+                        EventBus.getDefault().post(COUPON_ERROR_EVENT);
 
                     }
 
@@ -399,8 +399,8 @@ public class CouponAvailableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the EventBus.a().a(this) call in onCreate, and made after the superclass has
+        // Paired with the EventBus.getDefault().register(this) call in onCreate, and made after the superclass has
         // finished.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -107,7 +107,7 @@ public class CouponHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_coupon);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadData();
     }
@@ -292,7 +292,7 @@ public class CouponHistoryActivity extends BaseActivity {
                     protected void onApiError(ApiException e) {
 
                         // onError is the subscriber that shows state 2 for this string.
-                        EventBus.a().d(HISTORY_ERROR_EVENT);
+                        EventBus.getDefault().post(HISTORY_ERROR_EVENT);
 
                     }
 
@@ -351,7 +351,7 @@ public class CouponHistoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the EventBus.a().a(this) call in onCreate.
-        EventBus.a().c(this);
+        // Paired with the EventBus.getDefault().register(this) call in onCreate.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -42,7 +42,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
-import rx.h_2;
+import rx.Observer;
 
 public class LoginCodeActivity extends BaseActivity {
 
@@ -177,7 +177,7 @@ public class LoginCodeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", mobile);
         map.put("login", "login");
-        ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(map)).b(new ErrorSubscriber<String>() {
+        ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(map)).subscribe(new ErrorSubscriber<String>() {
             @Override
             protected void onApiError(ApiException ex) {
                 hideLoading();
@@ -207,7 +207,7 @@ public class LoginCodeActivity extends BaseActivity {
         map.put("mobile", phone);
         map.put("code", msgCode);
         map.put("login", "login");
-        ApiClient.getInstance().loginByPhone(SignUtil.signParams(map)).b(new ErrorSubscriber<LoginBean>() {
+        ApiClient.getInstance().loginByPhone(SignUtil.signParams(map)).subscribe(new ErrorSubscriber<LoginBean>() {
 
             @Override
             public void onCompleted() {
@@ -279,19 +279,19 @@ public class LoginCodeActivity extends BaseActivity {
 
     /* 倒数计时 */
     private void startCountdown() {
-        Observable.a(0L, 1L, TimeUnit.SECONDS).j(61).r(new Func1<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long l) {
                 return 60L - l;
             }
-        }).b(new Action0() {
+        }).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 sendMsg.setEnabled(false);
                 sendMsg.setTextColor(Color.WHITE);
                 sendMsg.setBackground(getResources().getDrawable(R.drawable.shape_login_unable));
             }
-        }).a(AndroidSchedulers.mainThread()).b(new h_2<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 sendMsg.setEnabled(true);

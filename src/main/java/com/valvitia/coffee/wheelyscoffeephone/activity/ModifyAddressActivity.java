@@ -213,7 +213,7 @@ public class ModifyAddressActivity extends BaseActivity {
         map.put("detailaddress", detailAddress);
         map.put("mobile", phone);
         map.put("username", contacts);
-        ApiClient.getInstance().editMemberAddress(SignUtil.signParams(map)).b(new ErrorSubscriber<OrderConfirmBean.MemberAddressBean>() {
+        ApiClient.getInstance().editMemberAddress(SignUtil.signParams(map)).subscribe(new ErrorSubscriber<OrderConfirmBean.MemberAddressBean>() {
 
 
             @Override
@@ -233,7 +233,7 @@ public class ModifyAddressActivity extends BaseActivity {
 
             public void onSaved(OrderConfirmBean.MemberAddressBean address) {
                 if (address != null) {
-                    EventBus.getDefault().d(address);
+                    EventBus.getDefault().post(address);
                     finish();
                 }
             }

@@ -253,7 +253,7 @@ public class OrderCommentActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("tradeno", tradeNo);
         ApiClient.getInstance().getOrderComment(ParamSigner.sign(maps))
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((CommentBean) o);
@@ -399,7 +399,7 @@ public class OrderCommentActivity extends BaseActivity {
      */
     private void postComment(Map<String, String> maps) {
         ApiClient.getInstance().commitComment(ParamSigner.sign(maps))
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((String) o);

@@ -810,7 +810,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // The parameters are signed as a whole after all keys are added, so any key added later
         // would not be covered by the signature.
         ApiClient.getInstance().confirmOrder(SignUtil.signParams(params))
-                .b(new ErrorSubscriber<PaySuccessBean>() {
+                .subscribe(new ErrorSubscriber<PaySuccessBean>() {
 
 
                     @Override
@@ -888,7 +888,7 @@ public class OrderConfirmActivity extends BaseActivity {
         params.put("resultStatus", payResult.getResultStatus());
         params.put("result", payResult.getResult());
         ApiClient.getInstance().returnAlipay(SignUtil.signParams(params))
-                .b(new ErrorSubscriber<PaySuccessBean>() {
+                .subscribe(new ErrorSubscriber<PaySuccessBean>() {
                     @Override
                     public void onNext(PaySuccessBean paySuccessBean) {
                         onPaySuccess(paySuccessBean);
@@ -955,26 +955,26 @@ public class OrderConfirmActivity extends BaseActivity {
 
     /**
      * Stores the trade number, then fills the request from the server's pay fields only when both
-     * b() and c() return true; otherwise it shows a dialog.
+     * isWXAppInstalled() is true and getWXAppSupportAPI() reaches PAY_SUPPORTED_SDK_INT; otherwise it shows a dialog.
      */
     private void startWechatPay(PaySuccessBean paySuccessBean) {
         PreferenceHelper.putString2("trade_no", paySuccessBean.getTradeno());
         String appId = "YOUR_WECHAT_APP_ID";
-        com.tencent.a.a.i.a_2 api = com.tencent.a.a.i.d_2.a(this, appId);
-        api.a(appId);
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, appId);
+        api.registerApp(appId);
 
-        boolean b = api.b() && api.c();
+        boolean b = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 
         if (b) {
-            com.tencent.a.a.h.a_2 req = new com.tencent.a.a.h.a_2();
-            req.c = appId;
-            req.d = paySuccessBean.getPartnerId();
-            req.e = paySuccessBean.getPrepayId();
-            req.h = paySuccessBean.getPackageValue();
-            req.f = paySuccessBean.getNonceStr();
-            req.g = paySuccessBean.getTimeStamp();
-            req.i = paySuccessBean.getSign();
-            api.a(req);
+            com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+            req.appId = appId;
+            req.partnerId = paySuccessBean.getPartnerId();
+            req.prepayId = paySuccessBean.getPrepayId();
+            req.packageValue = paySuccessBean.getPackageValue();
+            req.nonceStr = paySuccessBean.getNonceStr();
+            req.timeStamp = paySuccessBean.getTimeStamp();
+            req.sign = paySuccessBean.getSign();
+            api.sendReq(req);
         } else {
             showConfirmDialog("您还未安装微信客户端，无法使用微信支付.");
         }

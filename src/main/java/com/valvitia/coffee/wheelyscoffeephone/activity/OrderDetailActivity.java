@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
         Map<String, String> request = new HashMap<>();
         request.put("tradeno", tradeNo);
         ApiClient.getInstance().getOrderDetail(SignUtil.signParams(request))
-                .b(new ErrorSubscriber<OrderDetailBean>() {
+                .subscribe(new ErrorSubscriber<OrderDetailBean>() {
                     @Override
                     protected void onApiError(ApiException e) {
                         hideLoading();

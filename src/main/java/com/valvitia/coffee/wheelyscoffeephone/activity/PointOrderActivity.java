@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.LeftMenuAdapter;
@@ -687,7 +687,7 @@ public class PointOrderActivity extends BaseActivity {
             }
         };
         ApiClient.getInstance().getBanners(SignUtil.signParams(params))
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     private void onBannersLoaded(List<BannerListBean> models) {
@@ -725,7 +725,7 @@ public class PointOrderActivity extends BaseActivity {
         showLoading(this, "正在加载中...");
         Map<String, String> params = new HashMap<>();
         params.put("shopid", shopId);
-        f.c("请求参数", params.toString());
+        Logger.i("请求参数", params.toString());
 
         ErrorSubscriber subscriber = new ErrorSubscriber() {
             @Override
@@ -747,7 +747,7 @@ public class PointOrderActivity extends BaseActivity {
 
         //此处加签然后发起请求
         ApiClient.getInstance().getShopDetail(SignUtil.signParams(params))
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -834,7 +834,7 @@ public class PointOrderActivity extends BaseActivity {
         };
         // Success leads to onOrderConfirmed; an error hides the loader and shows the server's
         // display message.
-        ApiClient.getInstance().getOrderConfirm(SignUtil.signParams(params)).b(subscriber);
+        ApiClient.getInstance().getOrderConfirm(SignUtil.signParams(params)).subscribe(subscriber);
     }
 
     public void onOrderConfirmed(OrderConfirmBean orderConfirmBean) {

@@ -89,7 +89,7 @@ public class ScanResultActivity extends BaseActivity {
         // The map given to ParamSigner.sign starts empty; no request fields are added here.
         HashMap<String, String> maps = new HashMap<>();
         ApiClient.getInstance().getShopId(ParamSigner.sign(maps))
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((String) o);

@@ -42,7 +42,7 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -63,191 +63,191 @@ public class ApiClient {
     // 版本检查
     public Observable<VersionInfoBean> getAppVersion(Map<String, String> params) {
         return api.getAppVersion(params)
-                .r(new ResultUnwrapper<VersionInfoBean>())
-                .s(new ErrorFallback<VersionInfoBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<VersionInfoBean>())
+                .onErrorResumeNext(new ErrorFallback<VersionInfoBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //发送验证码
     public Observable<String> sendDynamicCode(Map<String, String> params) {
         return api.sendDynamicCode(params)
-                .r(new ResultUnwrapper<String>())
-                .s(new ErrorFallback<String>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<String>())
+                .onErrorResumeNext(new ErrorFallback<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //登录
     public Observable<LoginBean> loginByPhone(Map<String, String> params) {
         return api.loginByPhone(params)
-                .r(new ResultUnwrapper<LoginBean>())
-                .s(new ErrorFallback<LoginBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<LoginBean>())
+                .onErrorResumeNext(new ErrorFallback<LoginBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  获取首页Banner
     public Observable<List<BannerListBean>> getBanners(Map<String, String> params) {
         return api.getBanners(params)
-                .r(new ResultUnwrapper<List<BannerListBean>>())
-                .s(new ErrorFallback<List<BannerListBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<BannerListBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<BannerListBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  获取门店信息列表
     public Observable<MerchantListBean> getShops(Map<String, String> params) {
         return api.getShops(params)
-                .r(new ResultUnwrapper<MerchantListBean>())
-                .s(new ErrorFallback<MerchantListBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<MerchantListBean>())
+                .onErrorResumeNext(new ErrorFallback<MerchantListBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  门店详情
     public Observable<PointOrderBean> getShopDetail(Map<String, String> params) {
         return api.getShopDetail(params)
-                .r(new ResultUnwrapper<PointOrderBean>())
-                .s(new ErrorFallback<PointOrderBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<PointOrderBean>())
+                .onErrorResumeNext(new ErrorFallback<PointOrderBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  下单
     public Observable<OrderConfirmBean> getOrderConfirm(Map<String, String> params) {
         return api.getOrderConfirm(params)
-                .r(new ResultUnwrapper<OrderConfirmBean>())
-                .s(new ErrorFallback<OrderConfirmBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<OrderConfirmBean>())
+                .onErrorResumeNext(new ErrorFallback<OrderConfirmBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  确认支付
     public Observable<PaySuccessBean> confirmOrder(Map<String, String> params) {
         return api.confirmOrder(params)
-                .r(new ResultUnwrapper<PaySuccessBean>())
-                .s(new ErrorFallback<PaySuccessBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<PaySuccessBean>())
+                .onErrorResumeNext(new ErrorFallback<PaySuccessBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  App-发现Banner
     public Observable<List<FindBannerBean>> getDiscoveryBanners(Map<String, String> params) {
         return api.getDiscoveryBanners(params)
-                .r(new ResultUnwrapper<List<FindBannerBean>>())
-                .s(new ErrorFallback<List<FindBannerBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<FindBannerBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<FindBannerBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // App-发现讯息
     public Observable<List<FindNewsBean>> getDiscoveryNews(Map<String, String> params) {
         return api.getDiscoveryNews(params)
-                .r(new ResultUnwrapper<List<FindNewsBean>>())
-                .s(new ErrorFallback<List<FindNewsBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<FindNewsBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<FindNewsBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  获取订单可用卡券
     public Observable<OrderCouponBean> getOrderCoupons(Map<String, String> params) {
         return api.getOrderCoupons(params)
-                .r(new ResultUnwrapper<OrderCouponBean>())
-                .s(new ErrorFallback<OrderCouponBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<OrderCouponBean>())
+                .onErrorResumeNext(new ErrorFallback<OrderCouponBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  卡券列表
     public Observable<List<CouponBean>> getCardList(Map<String, String> params) {
         return api.getCardList(params)
-                .r(new ResultUnwrapper<List<CouponBean>>())
-                .s(new ErrorFallback<List<CouponBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<CouponBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<CouponBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  卡券历史列表
     public Observable<List<CouponBean>> getCardListHistory(Map<String, String> params) {
         return api.getCardListHistory(params)
-                .r(new ResultUnwrapper<List<CouponBean>>())
-                .s(new ErrorFallback<List<CouponBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<CouponBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<CouponBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // 订单列表
     public Observable<List<UserOrderBean>> getOrderList(Map<String, String> params) {
         return api.getOrderList(params)
-                .r(new ResultUnwrapper<List<UserOrderBean>>())
-                .s(new ErrorFallback<List<UserOrderBean>>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<List<UserOrderBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<UserOrderBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  订单详情
     public Observable<OrderDetailBean> getOrderDetail(Map<String, String> params) {
         return api.getOrderDetail(params)
-                .r(new ResultUnwrapper<OrderDetailBean>())
-                .s(new ErrorFallback<OrderDetailBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<OrderDetailBean>())
+                .onErrorResumeNext(new ErrorFallback<OrderDetailBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  支付宝回调
     public Observable<PaySuccessBean> returnAlipay(Map<String, String> params) {
         return api.returnAlipay(params)
-                .r(new ResultUnwrapper<PaySuccessBean>())
-                .s(new ErrorFallback<PaySuccessBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<PaySuccessBean>())
+                .onErrorResumeNext(new ErrorFallback<PaySuccessBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  微信支付
     public Observable<PaySuccessBean> returnWxapppay(Map<String, String> params) {
         return api.returnWxapppay(params)
-                .r(new ResultUnwrapper<PaySuccessBean>())
-                .s(new ErrorFallback<PaySuccessBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<PaySuccessBean>())
+                .onErrorResumeNext(new ErrorFallback<PaySuccessBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  城市列表
     public Observable<CityListBean> searchCity(Map<String, String> params) {
         return api.searchCity(params)
-                .r(new ResultUnwrapper<CityListBean>())
-                .s(new ErrorFallback<CityListBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<CityListBean>())
+                .onErrorResumeNext(new ErrorFallback<CityListBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //  地址编辑
     public Observable<OrderConfirmBean.MemberAddressBean> editMemberAddress(Map<String, String> params) {
         return api.editMemberAddress(params)
-                .r(new ResultUnwrapper<OrderConfirmBean.MemberAddressBean>())
-                .s(new ErrorFallback<OrderConfirmBean.MemberAddressBean>())
-                .d(rx.schedulers.Schedulers.e())
-                .g(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .map(new ResultUnwrapper<OrderConfirmBean.MemberAddressBean>())
+                .onErrorResumeNext(new ErrorFallback<OrderConfirmBean.MemberAddressBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // errcode 不为 "0000" 时抛出异常，否则取出 retval

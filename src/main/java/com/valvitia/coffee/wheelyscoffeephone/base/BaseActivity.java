@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.b.a.f;
-import com.d.b.c_2;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.CommonDialog;
@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        f.c(logTag, "onCreate()");
+        Logger.i(logTag, "onCreate()");
         currentActivity = this;
         BaseApplication.getInstance().addActivity(this);
         preferences = PreferenceHelper.getInstance(this);
@@ -94,28 +94,28 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
-        f.c(logTag, "onResume()");
+        MobclickAgent.onResume(this);
+        Logger.i(logTag, "onResume()");
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this);
-        f.c(logTag, "onPause()");
+        MobclickAgent.onPause(this);
+        Logger.i(logTag, "onPause()");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.c(logTag, "onStop()");
+        Logger.i(logTag, "onStop()");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.c(logTag, "onDestroy()");
+        Logger.i(logTag, "onDestroy()");
         BaseApplication.getInstance().removeActivity(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.valvitia.coffee.wheelyscoffeephone.error;
 
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 
 import java.net.ConnectException;
@@ -58,7 +58,7 @@ public class ErrorMapper {
             // Keeps the code and message returned by the server instead of a local one.
             localException = new ApiException(apiError, apiError.getErrcode());
             localException.setDisplayMessage(apiError.getMsg());
-        } else if (throwable instanceof p || throwable instanceof JSONException || throwable instanceof ParseException) {
+        } else if (throwable instanceof JsonParseException || throwable instanceof JSONException || throwable instanceof ParseException) {
             localException = new ApiException(throwable, ErrorCode.DATA_PARSE_ERROR);
             localException.setDisplayMessage("数据解析错误");
         } else if (throwable instanceof ConnectException) {

@@ -256,7 +256,7 @@ public class HomeFindFragment extends BaseFragment {
 	private void loadBanners() {
 		HashMap<String, String> headers = new HashMap<>();
 		ApiClient.getInstance().getDiscoveryBanners(SignUtil.signParams(headers))
-				.b(new ErrorSubscriber() {
+				.subscribe(new ErrorSubscriber() {
 					@Override
 					protected void onApiError(ApiException e) {
 
@@ -309,7 +309,7 @@ public class HomeFindFragment extends BaseFragment {
 	private void loadNews() {
 		HashMap<String, String> headers = new HashMap<>();
 		ApiClient.getInstance().getDiscoveryNews(SignUtil.signParams(headers))
-				.b(new ErrorSubscriber() {
+				.subscribe(new ErrorSubscriber() {
 					@Override
 					protected void onApiError(ApiException e) {
 						// Errors go through EventBus rather than a direct call so that

@@ -343,7 +343,7 @@ public class HomeOrderFragment extends BaseFragment {
         // Signing must come last so the signature covers pageNo and maxnum.
         params = SignUtil.signParams(params);
         ApiClient.getInstance().getUserOrders(params)
-                .b(new ErrorSubscriber<List<UserOrderBean>>() {
+                .subscribe(new ErrorSubscriber<List<UserOrderBean>>() {
                     @Override
                     public void onCompleted() {
 

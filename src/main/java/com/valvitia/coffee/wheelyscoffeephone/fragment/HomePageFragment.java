@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ChangeAddressActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.FindDetailActivity;
@@ -377,7 +377,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
         params.put("type", "WECHAT_INDEX");
         ApiClient.getInstance()
                 .getBanners(SignUtil.signParams(params))
-                .b(new ErrorSubscriber() {
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onApiError(ApiException e) {
                     }
@@ -423,10 +423,10 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
         if (!TextUtils.isEmpty(cityCode)) {
             params.put("citycode", cityCode);
         }
-        f.c("请求信息", params.toString());
+        Logger.i("请求信息", params.toString());
         ApiClient.getInstance()
                 .getShops(SignUtil.signParams(params))
-                .b(new ErrorSubscriber() {
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     protected void onApiError(ApiException e) {
                         // Posted through the bus instead of set directly, so the state change runs

@@ -2,9 +2,9 @@ package com.valvitia.coffee.wheelyscoffeephone.net;
 
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 
-import rx.m;
+import rx.Subscriber;
 
-public abstract class ErrorSubscriber<T> extends m<T> {
+public abstract class ErrorSubscriber<T> extends Subscriber<T> {
 
 
     @Override

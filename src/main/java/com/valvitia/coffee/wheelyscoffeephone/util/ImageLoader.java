@@ -3,11 +3,11 @@ package com.valvitia.coffee.wheelyscoffeephone.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.a.a.a.d_2;
-import b.a.a.a.e;
-import b.a.a.a.i;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 
 public class ImageLoader {
@@ -19,27 +19,27 @@ public class ImageLoader {
     }
 
     public void loadUserHead(String url, ImageView imageView){
-        l.c(context).a(url).d(R.mipmap.user_head).j(R.mipmap.user_head).f().a(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.user_head).error(R.mipmap.user_head).crossFade().into(imageView);
     }
 
     public void loadCircleImage(String url,int failures,ImageView imageView) {
-        l.c(this.context).a(url).d(failures).j(failures).f().a(new d_2(context)).a(imageView);
+        Glide.with(this.context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(imageView);
     }
 
     public void loadBlurImage(String url,int failures,ImageView imageView) {
-        l.c(this.context).a(url).d(failures).j(failures).f().a(new e(context)).a(imageView);
+        Glide.with(this.context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new CropSquareTransformation(Glide.get(context).getBitmapPool())).into(imageView);
     }
 
     public void loadPlaceholderImage(String url, int failures,ImageView imageView) {
-        l.c(context).a(url).d(failures).j(failures).f().a(imageView);
+        Glide.with(context).load(url).placeholder(failures).error(failures).crossFade().into(imageView);
     }
 
     public void loadRoundedImage(String url, int failures,ImageView imageView) {
-        l.c(context).a(url).d(failures).j(failures).f().a(new i(context, 10, 0)).a(imageView);
+        Glide.with(context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0)).into(imageView);
     }
 
     public void loadRoundedUserHead(String url, ImageView imageView) {
-        l.c(context).a(url).d(R.mipmap.user_head).j(R.mipmap.user_head).f().a(new i(context, 10, 0)).a(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.user_head).error(R.mipmap.user_head).crossFade().bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0)).into(imageView);
     }
 
 }
