@@ -28,13 +28,13 @@ import butterknife.OnClick;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.AddManageAdapter;
-import com.valvitia.coffee.wheelyscoffeephone.http.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.http.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.http.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.widgit.DividerLinerItemDecoration;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class AddManageActivity extends BaseActivity {
 				if (posi < 0 || posi > addressList.size() - 1) {
 					return;
 				}
-				// The dialog is dismissed in setDefaultAddress, in either onFailure or
+				// The dialog is dismissed in setDefaultAddress, in either onApiError or
 				// onCompleted.
 				showLoading(AddManageActivity.this, "正在加载中");
 
@@ -215,11 +215,11 @@ public class AddManageActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(shopId)) {
 			param.put("shopid", shopId);
 		}
-		// The parameters go through ParamSigner.sign before the call. The list arrives in onNext,
+		// The parameters go through SignUtil.signParams before the call. The list arrives in onNext,
 		// and onCompleted does nothing.
-		ApiClient.getInstance().z(ParamSigner.sign(param)).subscribe(new SimpleSubscriber<List<UserAddressBean>>() {
+		ApiClient.getInstance().z(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<List<UserAddressBean>>() {
 			@Override
-			protected void onFailure(ApiException e) {
+			protected void onApiError(ApiException e) {
 				showToast(e.getDisplayMessage());
 				// Goes through EventBus instead of calling showEmpty directly, so the view change
 				// runs on the main thread through onEvent.
@@ -267,10 +267,10 @@ public class AddManageActivity extends BaseActivity {
 	private void setDefaultAddress(Map<String, String> param, final int posi) {
 		// Reached from the delete action. posi is captured so the row removed is the one that was
 		// tapped, which holds as long as the list does not change while the request runs.
-		ApiClient.getInstance().A(ParamSigner.sign(param)).subscribe(new SimpleSubscriber<UserAddressBean>() {
+		ApiClient.getInstance().A(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<UserAddressBean>() {
 			@Override
-			protected void onFailure(ApiException e) {
-				dismissLoading();
+			protected void onApiError(ApiException e) {
+				hideLoading();
 				showToast(e.getDisplayMessage());
 			}
 
@@ -281,7 +281,7 @@ public class AddManageActivity extends BaseActivity {
 
 			@Override
 			public void onCompleted() {
-				dismissLoading();
+				hideLoading();
 			}
 		});
 	}
@@ -291,7 +291,7 @@ public class AddManageActivity extends BaseActivity {
 		if (addressBean.getId() == addressId) {
 			// Only an address matching addressId sets this static flag; removing any other address
 			// leaves it as it was.
-			BaseApplication.selectedAddressDeleted = true;
+			BaseApplication.addressCleared = true;
 		}
 		// Removes the row by the position captured when delete was tapped, not by id.
 		adapter.removeItem(posi);

@@ -71,15 +71,15 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.AddMapAdapter;
-import com.valvitia.coffee.wheelyscoffeephone.http.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.http.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.http.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CityListBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
-import com.valvitia.coffee.wheelyscoffeephone.util.PrefsUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.view.popup.HotCityPopup;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.ConfirmDialog;
 import com.valvitia.coffee.wheelyscoffeephone.view.recyclerview.WrapContentLinearLayoutManager;
@@ -280,7 +280,7 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
 
         // Last city saved by a first location fix; it is used as the popup's current city until a
         // new fix arrives.
-        currentCity = PrefsUtil.getString("dis_city");
+        currentCity = PreferenceHelper.getString("dis_city");
 
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
         rvAddress.setLayoutManager(linearLayoutManager);
@@ -472,7 +472,7 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
                     firstLocate = false;
                     currentCity = bdLocation.getCity();
                     if (!TextUtils.isEmpty(currentCity)){
-                        PrefsUtil.putString("dis_city",currentCity);
+                        PreferenceHelper.putString2("dis_city",currentCity);
                         handler.sendEmptyMessage(2);
                     }
                     MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(latLng);
@@ -608,8 +608,8 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void loadCityList() {
         Map<String, String> params = new HashMap<>();
-        ApiClient.getInstance().getCityList(ParamSigner.sign(params))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().searchCity(SignUtil.signParams(params))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCityList((CityListBean) o);

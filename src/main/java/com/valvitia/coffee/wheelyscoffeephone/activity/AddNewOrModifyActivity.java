@@ -30,12 +30,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
-import com.valvitia.coffee.wheelyscoffeephone.network.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.network.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.network.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 
 import java.text.NumberFormat;
@@ -296,7 +296,7 @@ public class AddNewOrModifyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(addressName))
             params.put("addressname", addressName);
         // The dialog shown here is dismissed by onApiError or onCompleted in postAddress.
-        showLoadingDialog(this, "正在加载中...");
+        showLoading(this, "正在加载中...");
         postAddress(params);
     }
 
@@ -306,10 +306,10 @@ public class AddNewOrModifyActivity extends BaseActivity {
      * @param requestParams 表单参数
      */
     private void postAddress(Map<String, String> requestParams) {
-        // The parameter map passes through ParamSigner.sign before it reaches saveUserAddress.
+        // The parameter map passes through SignUtil.signParams before it reaches saveUserAddress.
         ApiClient.getInstance()
-                .saveUserAddress(ParamSigner.sign(requestParams))
-                .subscribe(new SimpleSubscriber() {
+                .saveUserAddress(SignUtil.signParams(requestParams))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((UserAddressBean) o);
@@ -317,13 +317,13 @@ public class AddNewOrModifyActivity extends BaseActivity {
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        AddNewOrModifyActivity.this.dismissLoadingDialog();
+                        AddNewOrModifyActivity.this.hideLoading();
                         AddNewOrModifyActivity.this.showMessage(e.getDisplayMessage());
                     }
 
                     @Override
                     public void onCompleted() {
-                        AddNewOrModifyActivity.this.dismissLoadingDialog();
+                        AddNewOrModifyActivity.this.hideLoading();
                     }
 
                     // A null response leaves the screen open with no message and the dialog still

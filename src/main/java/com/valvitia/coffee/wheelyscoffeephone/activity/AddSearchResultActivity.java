@@ -333,7 +333,7 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
 
     /**
      * Copies the POI's name, address and coordinates into a UserAddressBean, passes it to
-     * EventBus.getDefault().post, then calls finishActivities(2) on the application instance. poiInfo.location is
+     * EventBus.getDefault().post, then calls finishTopActivities(2) on the application instance. poiInfo.location is
      * dereferenced, so it has to be non-null.
      */
     private void saveAddress(PoiInfo poiInfo) {
@@ -343,7 +343,7 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
         bean.setLatitude(poiInfo.location.latitude);
         bean.setLongitude(poiInfo.location.longitude);
         EventBus.getDefault().post(bean);
-        BaseApplication.getInstance().finishActivities(2);
+        BaseApplication.getInstance().finishTopActivities(2);
     }
 
     public void showNoResult() {

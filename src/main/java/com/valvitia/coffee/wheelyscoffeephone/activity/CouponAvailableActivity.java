@@ -1,6 +1,6 @@
 /*
  * Shows the user's usable coupons in a pull-to-refresh list, fetched page by page from
- * ApiClient.getAvailableCoupons with signed pageNo and maxnum parameters. onCreate binds the
+ * ApiClient.getCardList with signed pageNo and maxnum parameters. onCreate binds the
  * views, shows the loading panel and starts the first load. Pulling down resets pageNo and
  * reloads; pulling up advances pageNo and appends. Both gestures go through
  * CouponAvailableLoadTask, which waits on a background thread and then posts to uiHandler, so
@@ -330,7 +330,7 @@ public class CouponAvailableActivity extends BaseActivity {
         Map<String, String> inPutParams = new HashMap<>();
         inPutParams.put("pageNo",pageNo+"");
         inPutParams.put("maxnum",pageSize+"");
-        ApiClient.getInstance().getAvailableCoupons(SignUtil.signParams(inPutParams))
+        ApiClient.getInstance().getCardList(SignUtil.signParams(inPutParams))
                 .subscribe(new ErrorSubscriber<List<CouponBean>>() {
                     @Override
                     protected void onApiError(ApiException e) {

@@ -1,5 +1,5 @@
 /*
- * Shows past coupons in a pull-to-refresh list loaded from ApiClient.getHistoryCoupons. Requests,
+ * Shows past coupons in a pull-to-refresh list loaded from ApiClient.getCardListHistory. Requests,
  * gestures and states work as on the available-coupon screen, but with a page size of 500, three
  * panels instead of four and its own end-of-list text. onCreate binds the views, sets up the list
  * and starts the first load. Pull-down resets pageNo and reloads; pull-up advances it. Gestures
@@ -286,7 +286,7 @@ public class CouponHistoryActivity extends BaseActivity {
         Map<String, String> inPutParams = new HashMap<>();
         inPutParams.put("pageNo",pageNo+"");
         inPutParams.put("maxnum",pageSize+"");
-        ApiClient.getInstance().getHistoryCoupons(SignUtil.signParams(inPutParams))
+        ApiClient.getInstance().getCardListHistory(SignUtil.signParams(inPutParams))
                 .subscribe(new ErrorSubscriber<List<CouponBean>>() {
                     @Override
                     protected void onApiError(ApiException e) {

@@ -44,12 +44,12 @@ import com.valvitia.coffee.wheelyscoffeephone.adapter.OrderConfirmAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.ReserveTimeAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
-import com.valvitia.coffee.wheelyscoffeephone.net.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.net.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.net.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
-import com.valvitia.coffee.wheelyscoffeephone.util.PrefsUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderCouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
@@ -57,7 +57,7 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.ShopInfoBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 import com.valvitia.coffee.wheelyscoffeephone.widgit.CustomerEditText;
 import com.valvitia.coffee.wheelyscoffeephone.widgit.DividerLinerItemDecoration;
-import com.valvitia.coffee.wheelyscoffeephone.widgit.pay.AliPayResult;
+import com.valvitia.coffee.wheelyscoffeephone.widgit.alipay.PayResult;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
@@ -334,7 +334,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PAY_RESULT_WHAT: {
-                    AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     String resultInfo = payResult.getResult();
 
@@ -454,10 +454,10 @@ public class DisOrderConfirmActivity extends BaseActivity {
     )
     public void getCoupon(OrderCouponBean.CardListBean bean) {
         if (bean != null) {
-            if (BaseApplication.couponSelected) {
+            if (BaseApplication.isRelease) {
                 couponId = bean.getId();
                 couponAmount = Math.abs(bean.getUseamount());
-                if (BaseApplication.oneBuyOne) {
+                if (BaseApplication.isOffline) {
                     payAmount = payFee - couponAmount;
                 } else {
                     payAmount = totalFee - couponAmount;
@@ -469,7 +469,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
             } else {
                 //未使用优惠券
                 couponId = -1;
-                if (BaseApplication.oneBuyOne) {
+                if (BaseApplication.isOffline) {
                     discountContent.setText("" + orderBean.getDiscountnum() + "");
                 } else {
                     discountContent.setText("-" + CommonUtils.formatMoney(currencyFormat.format(discountAmount)));
@@ -636,7 +636,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         if (!TextUtils.isEmpty(noteText)) {
             orderAlert.setText(noteText);
         }
-        userToken = PrefsUtil.getString("encode");
+        userToken = PreferenceHelper.getString("encode");
         setupSupportLayout();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvGoods.setLayoutManager(manager);
@@ -773,10 +773,10 @@ public class DisOrderConfirmActivity extends BaseActivity {
             }
             //对于type下面的不同进行了判断
             if (TextUtils.equals(discountBean.getType(), "ONEBUYONE")) {
-                BaseApplication.oneBuyOne = true;
+                BaseApplication.isOffline = true;
                 discountContent.setText("" + discountNum + "");
             } else {
-                BaseApplication.oneBuyOne = false;
+                BaseApplication.isOffline = false;
                 discountContent.setText("-" + CommonUtils.formatMoney(currencyFormat.format(discountAmount)));
             }
         } else {
@@ -785,7 +785,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         //无优惠活动时使用优惠券
         if (couponCard != null && discountBean == null) {
             cardCouponApplied = true;
-            BaseApplication.couponSelected = true;
+            BaseApplication.isRelease = true;
             couponId = couponCard.getId();
             payAmount = payFee;
             couponAmount = couponCard.getUseamount();
@@ -998,7 +998,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         if (!TextUtils.isEmpty(payMethod)) {
             map.put("paymethod", payMethod);
         }
-        if (BaseApplication.couponSelected) {
+        if (BaseApplication.isRelease) {
             map.put("cardid", couponId + "");
         }
         if (takeoutSupported && supermarket) {
@@ -1019,8 +1019,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
             map.put("remark", remark);
         }
         ApiClient.getInstance()
-                .createOrder(ParamSigner.sign(map))
-                .subscribe(new SimpleSubscriber() {
+                .confirmOrder(SignUtil.signParams(map))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         onPaySuccess((PaySuccessBean) data);
@@ -1075,7 +1075,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         payThread.start();
     }
 
-    private void submitAliPayResult(AliPayResult result) {
+    private void submitAliPayResult(PayResult result) {
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(result.getMemo())) {
             map.put("memo", result.getMemo());
@@ -1083,8 +1083,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
         map.put("resultStatus", result.getResultStatus());
         map.put("result", result.getResult());
         ApiClient.getInstance()
-                .notifyAliPayResult(ParamSigner.sign(map))
-                .subscribe(new SimpleSubscriber() {
+                .returnAlipay(SignUtil.signParams(map))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         onPaySuccess((PaySuccessBean) data);
@@ -1110,8 +1110,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
     }
 
     private void startWeixinPay(PaySuccessBean data) {
-        PrefsUtil.putString("returnurl", "");
-        PrefsUtil.putString("trade_no", data.getTradeno());
+        PreferenceHelper.putString2("returnurl", "");
+        PreferenceHelper.putString2("trade_no", data.getTradeno());
 
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(DisOrderConfirmActivity.this, "");
         msgApi.registerApp("");
@@ -1138,8 +1138,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
         } else {
             openActivityWithBundle(OrderCompleteActivity.class, bundle);
         }
-        BaseApplication.orderPaid = true;
-        BaseApplication.getInstance().onOrderFinished(1);
+        BaseApplication.isDebugMode = true;
+        BaseApplication.getInstance().finishTopActivities(1);
     }
 
     @Override

@@ -29,15 +29,15 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.OrderCommentAdapter;
-import com.valvitia.coffee.wheelyscoffeephone.network.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.network.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.network.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CommentBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CommitCommentBean;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.CommentAlertDialog;
 
 import java.util.ArrayList;
@@ -244,16 +244,16 @@ public class OrderCommentActivity extends BaseActivity {
     }
 
     /**
-     * Shows a loading indicator, signs a request carrying the trade number through ParamSigner and
-     * passes a SimpleSubscriber to b. An error stops the indicator and shows the server's display
+     * Shows a loading indicator, signs a request carrying the trade number through SignUtil and
+     * passes an ErrorSubscriber to b. An error stops the indicator and shows the server's display
      * message, and onCompleted stops it after success.
      */
     private void loadComments() {
         showLoading(this, "正在加载中...");
         Map<String, String> maps = new HashMap<>();
         maps.put("tradeno", tradeNo);
-        ApiClient.getInstance().getOrderComment(ParamSigner.sign(maps))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().getOrderComment(SignUtil.signParams(maps))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((CommentBean) o);
@@ -398,8 +398,8 @@ public class OrderCommentActivity extends BaseActivity {
      * indicator stopping.
      */
     private void postComment(Map<String, String> maps) {
-        ApiClient.getInstance().commitComment(ParamSigner.sign(maps))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().commitComment(SignUtil.signParams(maps))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((String) o);

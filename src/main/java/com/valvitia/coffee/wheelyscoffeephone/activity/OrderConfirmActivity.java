@@ -189,6 +189,8 @@ public class OrderConfirmActivity extends BaseActivity {
     CustomerEditText ceRemark;
     @BindView(R.id.order_alert)
     TextView orderAlert;
+    @BindView(R.id.coupon)
+    TextView coupon;
     @BindView(R.id.coupon_expalin)
     TextView couponExpalin;
 
@@ -989,7 +991,7 @@ public class OrderConfirmActivity extends BaseActivity {
         bundle.putSerializable("pay_bean", pay);
         openActivity(OrderCompleteActivity.class, bundle);
         BaseApplication.isDebugMode = true;
-        BaseApplication.getInstance().setState(1);
+        BaseApplication.getInstance().finishTopActivities(1);
 
     }
 

@@ -483,7 +483,7 @@ public class PointOrderActivity extends BaseActivity {
                 // Banners with an empty target link open nothing when tapped.
                 if (!TextUtils.isEmpty(tours)) {
                     bundle.putSerializable("tour", tours);
-                    openActivity(FindDetailActivity.class, bundle);
+                    openActivity(WebViewPayActivity.class, bundle);
                 }
             } catch (Exception e) {
                 Toast.makeText(currentActivity, "无法查看详情，请稍后再试", Toast.LENGTH_LONG).show();

@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
-import com.valvitia.coffee.wheelyscoffeephone.network.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.network.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.network.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import java.util.HashMap;
 
@@ -86,10 +86,10 @@ public class ScanResultActivity extends BaseActivity {
     }
 
     private void fetchShopId() {
-        // The map given to ParamSigner.sign starts empty; no request fields are added here.
+        // The map given to SignUtil.signParams starts empty; no request fields are added here.
         HashMap<String, String> maps = new HashMap<>();
-        ApiClient.getInstance().getShopId(ParamSigner.sign(maps))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().getShopId(SignUtil.signParams(maps))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBean((String) o);

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.PrefsUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.domain.WapPayBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.WebCallBackBean;
 import com.valvitia.coffee.wheelyscoffeephone.jsbridge.JsInvokeJavaScope;
@@ -230,7 +230,7 @@ public class WebViewPayActivity extends BaseActivity {
 	 * 界面跳转适配
 	 */
 	private void handleUrlRedirect(String url) {
-		String encode = PrefsUtil.getString("encode");
+		String encode = PreferenceHelper.getString("encode");
 		if (url.contains("wheelyscafe/index.xhtml") ||
 				url.contains("wheelyscafe/shop/index.xhtml")) {
 			Bundle bundle = new Bundle();
@@ -282,7 +282,7 @@ public class WebViewPayActivity extends BaseActivity {
 	}
 
 	private void syncCookie(Context context, String url) {
-		userKey = PrefsUtil.getString("encode");
+		userKey = PreferenceHelper.getString("encode");
 		try {
 			CookieSyncManager.createInstance(context);
 			CookieManager cm = CookieManager.getInstance();

@@ -68,7 +68,7 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<OrderSuccessAdapte
         }
         // When BaseApplication.e is set, a positive discount count shows the discount count and
         // the paid fee instead of quantity and total.
-        if (BaseApplication.e) {
+        if (BaseApplication.isOffline) {
             if (Integer.parseInt(discount) > 0) {
                 bindAmount(holder, currentGoods.getDiscountnum(), currentGoods.getPaidfee());
             } else {

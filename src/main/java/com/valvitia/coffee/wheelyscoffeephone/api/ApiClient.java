@@ -17,7 +17,7 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PointOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.VersionInfoBean;
-import com.valvitia.coffee.wheelyscoffeephone.net.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException2;
 import com.valvitia.coffee.wheelyscoffeephone.error.ErrorMapper;
 
 import java.util.List;
@@ -47,7 +47,8 @@ public class ApiClient {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://cafe-api.example/app/openapi/mobile/")
+                // base URL: system property "api.base_url" (tests and the start command set it)
+                .baseUrl(System.getProperty("api.base_url", "http://cafe-api.example/app/openapi/mobile/"))
                 .build();
         api = retrofit.create(ApiService.class);
     }
@@ -259,7 +260,7 @@ public class ApiClient {
 
         public T unwrap(BaseResult<T> result) {
             if (!result.getErrcode().equals("0000")) {
-                throw new ApiException(result.getErrcode(), result.getMsg());
+                throw new ApiException2(result.getErrcode(), result.getMsg());
             }
             return result.getRetval();
         }

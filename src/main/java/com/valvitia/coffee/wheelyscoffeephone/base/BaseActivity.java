@@ -10,6 +10,7 @@ import android.view.View;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitia.coffee.wheelyscoffeephone.R;
+import com.valvitia.coffee.wheelyscoffeephone.toast.ToastUtils;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.CommonDialog;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.LoadingDialog;
@@ -48,6 +49,18 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
+    protected void openActivityWithBundle(Class<?> pClass, Bundle pBundle) {
+        openActivity(pClass, pBundle);
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.INSTANCE.showToast(this, msg);
+    }
+
+    public void showMessage(String content) {
+        showConfirmDialog(content);
+    }
+
 
 
     public void showConfirmDialog(String content) {
@@ -83,6 +96,10 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog.cancel();
             loadingDialog = null;
         }
+    }
+
+    public void showLoadingStop() {
+        hideLoading();
     }
 
 

@@ -23,6 +23,15 @@ public class BaseApplication extends Application {
     public static boolean isTestMode = false;
     public static boolean isOffline = false;
     public static boolean isRelease = false;
+    /**
+     * Set when the address book deletes the address the supermarket checkout had selected.
+     */
+    public static boolean addressCleared = false;
+    /**
+     * Whether the WeChat payment under way is for a supermarket order.
+     */
+    public static boolean supermarketPay = false;
+    public static boolean commentSubmitted = false;
 
     @Override
     public void onCreate() {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
-import com.valvitia.coffee.wheelyscoffeephone.activity.FindDetailActivity;
+import com.valvitia.coffee.wheelyscoffeephone.activity.WebViewPayActivity;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.HomeFindAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
@@ -149,7 +149,7 @@ public class HomeFindFragment extends BaseFragment {
 				// list instance, which it is because newsList is only cleared and refilled, never
 				// reassigned.
 				bundle.putSerializable("tour", newsList.get(position).getTourl());
-				openActivity(FindDetailActivity.class, bundle);
+				openActivity(WebViewPayActivity.class, bundle);
 			}
 
 		});
@@ -217,7 +217,7 @@ public class HomeFindFragment extends BaseFragment {
 				String tourl = bannerList.get(position).getTourl();
 				if (!TextUtils.isEmpty(tourl)) {
 					bundle.putSerializable("tour", tourl);
-					openActivity(FindDetailActivity.class, bundle);
+					openActivity(WebViewPayActivity.class, bundle);
 				}
 			} catch (Exception e) {
 				Toast.makeText(context, "无法查看详情，请稍后再试", Toast.LENGTH_LONG)

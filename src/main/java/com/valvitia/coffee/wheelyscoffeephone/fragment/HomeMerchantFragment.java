@@ -31,13 +31,13 @@ import com.valvitia.coffee.wheelyscoffeephone.adapter.HomeMerchantAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseFragment;
 import com.valvitia.coffee.wheelyscoffeephone.domain.MerchantListBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.SelectCityBean;
-import com.valvitia.coffee.wheelyscoffeephone.http.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.http.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.http.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.refresh.CustomSwipeRefreshLayout;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
-import com.valvitia.coffee.wheelyscoffeephone.util.PrefsUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.view.guide.HighLightGuideView;
 import com.valvitia.coffee.wheelyscoffeephone.view.viewpager.PageViewHelper;
 import com.zbar.lib.qrcode.ScanerCodeActivity;
@@ -159,17 +159,17 @@ public class HomeMerchantFragment extends BaseFragment {
 
         // The highlight guide for the scanner icon is shown only once; the flag is cleared right
         // after show().
-        if(PrefsUtil.getBoolean("first_guide", true)){
+        if(PreferenceHelper.getBoolean("first_guide", true)){
             HighLightGuideView.from(getActivity())
                     .addHighLight(ivScanner, R.mipmap.dex_text)
                     .setHighLightStyle(0)
                     .show();
-            PrefsUtil.putBoolean("first_guide", false);
+            PreferenceHelper.putBoolean2("first_guide", false);
         }
         //for map
-        latitude =  PrefsUtil.getDouble("location_lat", 0.0);
-        longitude = PrefsUtil.getDouble("location_lng", 0.0);
-        cityName = PrefsUtil.getString("locate_address");
+        latitude =  PreferenceHelper.getInstance(getActivity()).getDouble("location_lat", 0.0);
+        longitude = PreferenceHelper.getInstance(getActivity()).getDouble("location_lng", 0.0);
+        cityName = PreferenceHelper.getString("locate_address");
         if (!TextUtils.isEmpty(cityName)){
             tvAddress.setText(cityName);
         }
@@ -342,14 +342,14 @@ public class HomeMerchantFragment extends BaseFragment {
              merchantParam.put("citycode", cityCode);
         }
         // Parameters are signed as a whole, so every key must be added before this call.
-        ApiClient.getInstance().getMerchantList(ParamSigner.sign(merchantParam))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().getShops(SignUtil.signParams(merchantParam))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object merchantBeen) {
                         handleMerchantList((MerchantListBean) merchantBeen);
                     }
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // 请求出错了，停止刷新
                         swipeLayout.setRefreshing(false);
                         // 去掉正在加载的头布局 显示错误的头布局
@@ -359,7 +359,7 @@ public class HomeMerchantFragment extends BaseFragment {
                         handler.sendEmptyMessage(3);
                         // 错误码为5001时清空encode
                         if (TextUtils.equals(e.getErrcode(), "5001")) {
-                           PrefsUtil.putString("encode", "");
+                           PreferenceHelper.putString2("encode", "");
                         }
                     }
                     @Override

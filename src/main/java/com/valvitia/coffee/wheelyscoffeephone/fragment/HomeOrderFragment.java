@@ -342,7 +342,7 @@ public class HomeOrderFragment extends BaseFragment {
         params.put("maxnum", pageSize + "");
         // Signing must come last so the signature covers pageNo and maxnum.
         params = SignUtil.signParams(params);
-        ApiClient.getInstance().getUserOrders(params)
+        ApiClient.getInstance().getOrderList(params)
                 .subscribe(new ErrorSubscriber<List<UserOrderBean>>() {
                     @Override
                     public void onCompleted() {

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ChangeAddressActivity;
-import com.valvitia.coffee.wheelyscoffeephone.activity.FindDetailActivity;
+import com.valvitia.coffee.wheelyscoffeephone.activity.WebViewPayActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.HomeMerchantAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
@@ -315,7 +315,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
                 // Banners without a target URL do nothing when tapped.
                 if (!TextUtils.isEmpty(tour)) {
                     bundle.putSerializable("tour", tour);
-                    openActivity(FindDetailActivity.class, bundle);
+                    openActivity(WebViewPayActivity.class, bundle);
                 }
             } catch (Exception e) {
                 Toast.makeText(appContext2, "无法查看详情，请稍后再试", Toast.LENGTH_LONG).show();

@@ -22,13 +22,13 @@ import butterknife.OnClick;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.activity.CouponAvailableActivity;
-import com.valvitia.coffee.wheelyscoffeephone.network.api.ApiClient;
-import com.valvitia.coffee.wheelyscoffeephone.network.exception.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.network.subscriber.SimpleSubscriber;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CouponShareBean;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
-import com.valvitia.coffee.wheelyscoffeephone.util.ParamSigner;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.view.QrCodeUtils;
 
 import java.text.NumberFormat;
@@ -206,15 +206,15 @@ public class ShareCouponDialog extends Dialog {
     private void requestShare(final int shareType) {
         Map map = new HashMap();
         map.put("cardid", "" + couponId);
-        ApiClient.getInstance().getCouponShare(ParamSigner.sign(map))
-                .subscribe(new SimpleSubscriber() {
+        ApiClient.getInstance().getCouponShare(SignUtil.signParams(map))
+                .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((CouponShareBean) o);
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         activity.showError("error:" + e.getDisplayMessage());
                     }
 

@@ -1,0 +1,135 @@
+package com.valvitia.coffee.wheelyscoffeephone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
+import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in runs once per test JVM, and ApiClient points at it
+ * (api.base_url). Each test starts with empty prefs, activity list, flags and EventBus, which the
+ * app keeps in statics. Tests that change a member's data on the stand-in log in with a phone of
+ * their own; the seeded members of stubs/backend/data.json are only read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static BackendStandIn backend;
+
+    @Before
+    public void freshApp() throws Exception {
+        if (backend == null) {
+            backend = BackendStandIn.start(0);
+        }
+        System.setProperty("api.base_url", backend.baseUrl());
+        setStatic(PreferenceHelper.class, "instance", null);
+        setStatic(PreferenceHelper.class, "prefs", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife turns clicks off until the main looper has run once after a click
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        BaseApplication.activities.clear();
+        BaseApplication.isDebugMode = false;
+        BaseApplication.isTestMode = false;
+        BaseApplication.isOffline = false;
+        BaseApplication.isRelease = false;
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        // what HomePageActivity stores on start, and SignUtil sends with every request
+        PreferenceHelper.putString2("version_code", "1.0.0");
+        PreferenceHelper.putBoolean2("first_open", false);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Stores the seeded member's session, as a login would. */
+    protected static void logIn(String phone) {
+        PreferenceHelper.putString2("encode", BackendStandIn.memberEncode(phone));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks the view and runs what the click posted to the main looper. */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, while calls to the stand-in answer, until the condition holds (10 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** The screen that the activity started last, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
