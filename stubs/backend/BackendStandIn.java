@@ -32,6 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -83,7 +84,11 @@ public class BackendStandIn {
     private final HttpServer server;
     private final ExecutorService executor;
     private int tradeSeq;
+    private int orderSeq;
     private int addressSeq = 100;
+    private int couponSeq = 5000;
+    /** Metres from a shop within which it delivers to an address of the address book. */
+    private static final double DELIVERY_RANGE = 3000;
     private volatile boolean down;
     private volatile boolean garbled;
 
@@ -97,6 +102,7 @@ public class BackendStandIn {
         for (Member m : data.members) {
             register(m);
             for (Order o : m.orders) {
+                o.id = ++orderSeq;
                 Shop shop = shop(o.shopid);
                 List<Line> lines = price(shop, o.lines);
                 Coupon coupon = o.cardid > 0 ? coupon(m, o.cardid) : null;
@@ -175,6 +181,23 @@ public class BackendStandIn {
     }
 
     /**
+     * Gives the member with this phone (registered by a login) a usable coupon of this amount with
+     * no minimum; returns its id.
+     */
+    public synchronized int giveCoupon(String phone, double amount) {
+        Coupon c = new Coupon();
+        c.id = ++couponSeq;
+        c.cardname = money(amount) + "元无门槛券";
+        c.dhname = "代金券";
+        c.amount = amount;
+        c.begintime = "2024-01-01 00:00:00";
+        c.endtime = "2099-12-31 23:59:59";
+        c.description = "全部门店可用";
+        membersByPhone.get(phone).coupons.add(c);
+        return c.id;
+    }
+
+    /**
      * While down, every request is answered with HTTP 500.
      */
     public void setDown(boolean down) {
@@ -182,7 +205,7 @@ public class BackendStandIn {
     }
 
     /**
-     * While garbled, every API request is answered with HTTP 200 and a body that is not JSON.
+     * While garbled, every API request is answered with HTTP 200 and a body that is not the envelope.
      */
     public void setGarbled(boolean garbled) {
         this.garbled = garbled;
@@ -241,7 +264,7 @@ public class BackendStandIn {
             envelope.addProperty("errcode", e.code);
             envelope.addProperty("msg", e.getMessage());
         }
-        String body = garbled ? "<html>502 Bad Gateway</html>" : envelope.toString();
+        String body = garbled ? "[\"502 Bad Gateway\"]" : envelope.toString();
         send(ex, 200, "application/json;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -264,12 +287,18 @@ public class BackendStandIn {
                 Shop shop = shop(p.get("shopid"));
                 return map("shop", map("shopname", shop.name, "shopaddress", shop.address, "shoptime", shop.hours,
                         "booking", shop.booking), "itemVoList", data.menus.get(shop.menu));
+            case "shop/getShopId.xhtml":
+                return String.valueOf(shop(data.scanShop).id);
             case "order/step1.xhtml":
                 return step1(member(p), p);
             case "order/confirm.xhtml":
                 return confirm(member(p), p);
             case "order/getCardList.xhtml":
                 return orderCoupons(member(p), p);
+            case "order/getComment.xhtml":
+                return comment(member(p), p);
+            case "order/commitComment.xhtml":
+                return commitComment(member(p), p);
             case "discovery/bannerList.xhtml":
                 return data.discovery.banners;
             case "discovery/newsList.xhtml":
@@ -293,6 +322,12 @@ public class BackendStandIn {
                 return searchCity(p);
             case "home/editMemberAddress.xhtml":
                 return editAddress(member(p), p);
+            case "home/memberAddressList.xhtml":
+                return addressBook(member(p), p);
+            case "home/saveMemberAddress.xhtml":
+                return saveBookAddress(member(p), p);
+            case "home/deleteMemberAddress.xhtml":
+                return deleteBookAddress(member(p), p);
             default:
                 return NO_ROUTE;
         }
@@ -386,6 +421,9 @@ public class BackendStandIn {
         if (m.orders == null) {
             m.orders = new ArrayList<>();
         }
+        if (m.addresses == null) {
+            m.addresses = new ArrayList<>();
+        }
         membersByPhone.put(m.phone, m);
         membersByEncode.put(m.encode, m);
     }
@@ -442,6 +480,78 @@ public class BackendStandIn {
         m.address.mobile = p.get("mobile");
         m.address.username = p.get("username");
         return m.address;
+    }
+
+    // ---------------------------------------------------------------- the address book
+
+    /**
+     * The member's address book for the shop of shopid: the addresses within DELIVERY_RANGE of it
+     * first (status "Y"), then the others ("N"). Without a shop every address is "Y".
+     */
+    private Object addressBook(Member m, Map<String, String> p) {
+        Shop shop = empty(p.get("shopid")) ? null : shop(p.get("shopid"));
+        List<BookAddress> near = new ArrayList<>();
+        List<BookAddress> far = new ArrayList<>();
+        for (BookAddress a : m.addresses) {
+            rate(a, shop);
+            ("Y".equals(a.status) ? near : far).add(a);
+        }
+        near.addAll(far);
+        return near;
+    }
+
+    /**
+     * Adds an address, or with id changes that one of the member's; username, mobile and address
+     * are required.
+     */
+    private Object saveBookAddress(Member m, Map<String, String> p) {
+        for (String key : new String[]{"address", "mobile", "username"}) {
+            if (empty(p.get(key))) {
+                throw new ApiError(PARAM_ERROR, "请填写完整的收货地址");
+            }
+        }
+        BookAddress a;
+        if (empty(p.get("id"))) {
+            a = new BookAddress();
+            a.id = ++addressSeq;
+            m.addresses.add(a);
+        } else {
+            a = bookAddress(m, p.get("id"));
+        }
+        Double lat = number(p.get("lat"));
+        Double lng = number(p.get("lng"));
+        a.latitude = lat == null ? 0 : lat;
+        a.longitude = lng == null ? 0 : lng;
+        a.addressname = p.get("addressname");
+        a.address = p.get("address");
+        a.detailaddress = p.get("detailaddress");
+        a.username = p.get("username");
+        a.sex = p.get("sex");
+        a.mobile = p.get("mobile");
+        rate(a, empty(p.get("shopid")) ? null : shop(p.get("shopid")));
+        return a;
+    }
+
+    /**
+     * Removes the member's address of id and answers it.
+     */
+    private Object deleteBookAddress(Member m, Map<String, String> p) {
+        BookAddress a = bookAddress(m, p.get("id"));
+        m.addresses.remove(a);
+        return a;
+    }
+
+    private static BookAddress bookAddress(Member m, String id) {
+        for (BookAddress a : m.addresses) {
+            if (String.valueOf(a.id).equals(id)) {
+                return a;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "地址不存在");
+    }
+
+    private static void rate(BookAddress a, Shop shop) {
+        a.status = shop == null || distance(a.latitude, a.longitude, shop.lat, shop.lng) <= DELIVERY_RANGE ? "Y" : "N";
     }
 
     // ---------------------------------------------------------------- shops, banners, cities
@@ -589,8 +699,9 @@ public class BackendStandIn {
     }
 
     /**
-     * Totals the lines and applies either the coupon or, without one, the shop's discount
-     * ("MINUS": amount off from minprice on; "ONEBUYONE": every second cup of a line free).
+     * Totals the lines and applies the shop's discount ("MINUS": amount off from minprice on;
+     * "ONEBUYONE": every second cup of a line free) and the coupon. A coupon takes the place of a
+     * "MINUS" discount but comes on top of "ONEBUYONE", as the confirm screen reckons it.
      */
     private Bill bill(Shop shop, List<Line> lines, Coupon coupon) {
         Bill b = new Bill();
@@ -602,10 +713,7 @@ public class BackendStandIn {
             b.quantity += l.quantity;
         }
         b.total = round(b.total);
-        if (coupon != null) {
-            b.coupon = coupon;
-            b.useamount = Math.min(coupon.amount, b.total);
-        } else if (shop.discount != null) {
+        if (shop.discount != null && (coupon == null || "ONEBUYONE".equals(shop.discount.type))) {
             if ("ONEBUYONE".equals(shop.discount.type)) {
                 for (Line l : lines) {
                     l.discountnum = l.quantity / 2;
@@ -620,6 +728,10 @@ public class BackendStandIn {
             if (b.discount > 0) {
                 b.offer = shop.discount;
             }
+        }
+        if (coupon != null) {
+            b.coupon = coupon;
+            b.useamount = Math.min(coupon.amount, round(b.total - b.discount));
         }
         b.payfee = round(b.total - b.discount - b.useamount);
         return b;
@@ -746,6 +858,7 @@ public class BackendStandIn {
             o.taketime = now.format(TIME);
         }
         o.tradeno = String.format(Locale.ROOT, "T%s%03d", now.format(TRADE_TIME), ++tradeSeq % 1000);
+        o.id = ++orderSeq;
         o.shopid = shop.id;
         o.createtime = now.format(TIME);
         o.paymethod = p.get("paymethod");
@@ -940,6 +1053,88 @@ public class BackendStandIn {
         return page(list, p);
     }
 
+    // ---------------------------------------------------------------- comments
+
+    /**
+     * An order's comment page: the order, its products each with the coffee tags, and the
+     * shop's tags (the delivery's for a takeaway order). A comment already made comes back with its
+     * stars, remarks and chosen tags.
+     */
+    private Object comment(Member m, Map<String, String> p) {
+        if (empty(p.get("tradeno"))) {
+            throw new ApiError(PARAM_ERROR, "缺少订单编号");
+        }
+        Order o = findOrder(m, p.get("tradeno"), null);
+        List<Object> detailList = new ArrayList<>();
+        for (Line l : o.bill.lines) {
+            Comment c = storedComment(o, "coffee", String.valueOf(l.product.id));
+            detailList.add(map("productid", l.product.id, "productname", l.product.name,
+                    "star", c == null ? null : c.star, "remarks", c == null ? null : c.content,
+                    "coffeeFlagList", flags("coffee", c)));
+        }
+        String service = "TAKEAWAY".equals(o.category) ? "delivery" : "shop";
+        return map("order", map("id", o.id, "shopid", o.shopid, "shopname", shop(o.shopid).name, "category", o.category),
+                "orderDetailList", detailList, service + "FlagList", flags(service, storedComment(o, service, null)));
+    }
+
+    /**
+     * Stores the comments of dataJson on the member's order named by orderid and shopid, in place
+     * of any made before; each needs 1 to 5 stars and a type of coffee, shop or delivery.
+     */
+    private Object commitComment(Member m, Map<String, String> p) {
+        Order order = null;
+        for (Order o : m.orders) {
+            if (String.valueOf(o.id).equals(p.get("orderid")) && String.valueOf(o.shopid).equals(p.get("shopid"))) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        List<Comment> comments = new ArrayList<>();
+        try {
+            for (JsonElement e : new JsonParser().parse(p.get("dataJson")).getAsJsonArray()) {
+                comments.add(gson.fromJson(e, Comment.class));
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError(PARAM_ERROR, "评价内容有误");
+        }
+        for (Comment c : comments) {
+            Double star = number(c.star);
+            if (star == null || star < 1 || star > 5 || !Arrays.asList("coffee", "shop", "delivery").contains(c.type)) {
+                throw new ApiError(PARAM_ERROR, "请为每一项打分");
+            }
+        }
+        order.comments = comments;
+        return "评价成功";
+    }
+
+    /**
+     * The stored comment of the given type (and, for coffee, of the product), or null.
+     */
+    private static Comment storedComment(Order o, String type, String relatedid) {
+        if (o.comments != null) {
+            for (Comment c : o.comments) {
+                if (type.equals(c.type) && (relatedid == null || relatedid.equals(c.relatedid))) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tags of one kind (coffee, shop, delivery), those in the comment's flagids checked.
+     */
+    private List<Object> flags(String kind, Comment c) {
+        List<String> chosen = c == null || c.flagids == null ? new ArrayList<>() : Arrays.asList(c.flagids.split(","));
+        List<Object> list = new ArrayList<>();
+        for (Flag f : data.commentFlags.get(kind)) {
+            list.add(map("id", f.id, "content", f.content, "checked", chosen.contains(String.valueOf(f.id))));
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Map<String, Object> map(Object... keysAndValues) {
@@ -1006,6 +1201,8 @@ public class BackendStandIn {
         List<Banner> banners;
         Discovery discovery;
         List<Member> members;
+        int scanShop;
+        Map<String, List<Flag>> commentFlags;
     }
 
     private static class Version {
@@ -1110,9 +1307,27 @@ public class BackendStandIn {
         String nickname;
         String headpic;
         Address address;
+        List<BookAddress> addresses;
         List<Coupon> coupons;
         List<Order> orders;
         transient String encode;
+    }
+
+    /**
+     * An address of the member's address book, as UserAddressBean reads it. status is set for
+     * each answer: "Y" within DELIVERY_RANGE of the shop asked about, else "N".
+     */
+    private static class BookAddress {
+        int id;
+        String addressname;
+        String address;
+        String detailaddress;
+        double latitude;
+        double longitude;
+        String username;
+        String sex;
+        String mobile;
+        String status;
     }
 
     private static class Address {
@@ -1136,6 +1351,7 @@ public class BackendStandIn {
     }
 
     private static class Order {
+        transient int id;
         String tradeno;
         int shopid;
         String createtime;
@@ -1150,6 +1366,27 @@ public class BackendStandIn {
         transient String paystatus;
         transient String takekey;
         transient String taketime;
+        transient List<Comment> comments;
+    }
+
+    /**
+     * A comment tag: coffee tags for each product, shop or delivery tags for the service.
+     */
+    private static class Flag {
+        int id;
+        String content;
+    }
+
+    /**
+     * A comment as the app sends it in dataJson: the chosen tag ids joined by commas, the stars,
+     * the type (coffee, shop or delivery), the remark and the product's or shop's id.
+     */
+    private static class Comment {
+        String flagids;
+        String star;
+        String type;
+        String content;
+        String relatedid;
     }
 
     /**

@@ -1,10 +1,10 @@
 /*
  * Shows the user's saved delivery addresses for a shop and lets them pick, edit, add or remove
  * one. onCreate binds the views, registers with EventBus, reads the shop details from the intent
- * and builds the list. onResume then fetches the addresses through ApiClient.z, so the list
+ * and builds the list. onResume then fetches the addresses through ApiClient.getAddressList, so the list
  * reloads every time the screen comes back to the front, including after the add or edit screen
  * closes. Picking an address posts it on EventBus and closes the screen, while removal goes
- * through ApiClient.A and then drops the row from the adapter. A failed load posts EVENT_TAG,
+ * through ApiClient.deleteAddress and then drops the row from the adapter. A failed load posts EVENT_TAG,
  * which onEvent receives on the main thread to show the empty view.
  */
 package com.valvitia.coffee.wheelyscoffeephone.activity;
@@ -217,7 +217,7 @@ public class AddManageActivity extends BaseActivity {
 		}
 		// The parameters go through SignUtil.signParams before the call. The list arrives in onNext,
 		// and onCompleted does nothing.
-		ApiClient.getInstance().z(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<List<UserAddressBean>>() {
+		ApiClient.getInstance().getAddressList(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<List<UserAddressBean>>() {
 			@Override
 			protected void onApiError(ApiException e) {
 				showToast(e.getDisplayMessage());
@@ -267,7 +267,7 @@ public class AddManageActivity extends BaseActivity {
 	private void setDefaultAddress(Map<String, String> param, final int posi) {
 		// Reached from the delete action. posi is captured so the row removed is the one that was
 		// tapped, which holds as long as the list does not change while the request runs.
-		ApiClient.getInstance().A(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<UserAddressBean>() {
+		ApiClient.getInstance().deleteAddress(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<UserAddressBean>() {
 			@Override
 			protected void onApiError(ApiException e) {
 				hideLoading();

@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -346,7 +347,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
                         submitAliPayResult(payResult);
                     } else {
                         // 支付失败
-                        Toast.makeText(DisOrderConfirmActivity.context, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DisOrderConfirmActivity.this, "", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -523,6 +524,16 @@ public class DisOrderConfirmActivity extends BaseActivity {
         }
     }
 
+    /**
+     * ModifyAddressActivity sends the saved address back as a MemberAddressBean.
+     */
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public void getModifiedAdd(OrderConfirmBean.MemberAddressBean addBean) {
+        getDisAdd(new Gson().fromJson(new Gson().toJson(addBean), UserAddressBean.class));
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -579,7 +590,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
                 couponCard = orderConfirmBean.getCard();
                 discountBean = orderConfirmBean.getDiscount();
                 orderBean = orderConfirmBean.getOrder();
-                memberAddress = orderConfirmBean.getMemberAddress();
+                memberAddress = new Gson().fromJson(new Gson().toJson(orderConfirmBean.getMemberAddress()), UserAddressBean.class);
                 if (orderBean != null) {
                     packingFeeText = orderBean.getPacking();
                 }
@@ -648,7 +659,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         rcReserve.setLayoutManager(new GridLayoutManager(this, 3));
         reserveAdapter = new ReserveTimeAdapter(this, reserveTimeList);
         rcReserve.setAdapter(reserveAdapter);
-        reserveAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnReserveTimeClickListener() {
+        reserveAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String data) {
                 reserveAdapter.selectedPosition = position;
@@ -903,7 +914,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
             openActivityWithBundle(AddManageActivity.class, bundle);
         } else {
             //进行修改地址操作
-            bundle.putSerializable("dis_addbean", memberAddress);
+            bundle.putSerializable("userAdd", new Gson().fromJson(new Gson().toJson(memberAddress), OrderConfirmBean.MemberAddressBean.class));
             bundle.putSerializable("addList", (Serializable) expressAddressList);
             openActivityWithBundle(ModifyAddressActivity.class, bundle);
         }

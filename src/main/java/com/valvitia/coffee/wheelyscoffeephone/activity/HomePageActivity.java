@@ -199,6 +199,11 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         // anything.
         showTab(R.id.tv_home);
         setState(tvHome, R.mipmap.main_home_selected, resolveColor(R.color.dark_red));
+        // A link in the web page may ask for a tab: 0 home, 1 find, 2 order, 3 my
+        int position = getIntent().getIntExtra("home_position", 0);
+        if (position != 0) {
+            toClick(new TextView[]{tvHome, tvFind, tvOrder, tvMy}[position]);
+        }
 
     }
 

@@ -545,14 +545,15 @@ public class OrderConfirmActivity extends BaseActivity {
         rcReserve.setLayoutManager(new GridLayoutManager(this,3));
         reserveTimeAdapter = new ReserveTimeAdapter(this, reserveTimes);
         rcReserve.setAdapter(reserveTimeAdapter);
-        // Marks the tapped cell as selected, redraws the grid to move the highlight, and then maps
-        // the position to a time.
+        // Marks the tapped cell as selected, redraws the grid to move the highlight, maps the
+        // position to a time, and then lets selectDD(false) make the order "RESERVED" or "TAKE".
         reserveTimeAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos, String name) {
                 reserveTimeAdapter.selectedPosition = pos;
                 reserveTimeAdapter.notifyDataSetChanged();
                 selectTime(pos);
+                selectDD(false);
 
             }
         });
@@ -983,8 +984,8 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Passes the server's pay response to the completion screen and sets the BaseApplication state
-     * flags as the order finishes.
+     * Passes the server's pay response to the completion screen, sets the flag that makes the menu
+     * clear its cart, and closes this screen, the top one, as the order finishes.
      */
     private void openOrderComplete(PaySuccessBean pay) {
         Bundle bundle = new Bundle();

@@ -235,7 +235,7 @@ public class WebViewPayActivity extends BaseActivity {
 				url.contains("wheelyscafe/shop/index.xhtml")) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("home_position", 0);
-			openActivity(HomePageActivity.class);
+			openActivity(HomePageActivity.class, bundle);
 			finish();
 		} else if (!TextUtils.isEmpty(encode)) {
 			if (url.contains("wheelyscafe/shop/shopDetail.xhtml") &&
@@ -251,7 +251,7 @@ public class WebViewPayActivity extends BaseActivity {
 					!TextUtils.isEmpty(encode)) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("home_position", 2);
-				openActivity(HomePageActivity.class);
+				openActivity(HomePageActivity.class, bundle);
 				finish();
 			} else if (url.contains("wheelyscafe/home/cardList.xhtml") &&
 					!TextUtils.isEmpty(encode)) {

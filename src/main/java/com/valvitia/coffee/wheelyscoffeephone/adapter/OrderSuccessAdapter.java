@@ -66,8 +66,8 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<OrderSuccessAdapte
         if (!TextUtils.isEmpty(discount + currentGoods.getDiscountnum())) {
             discount = currentGoods.getDiscountnum() + "";
         }
-        // When BaseApplication.e is set, a positive discount count shows the discount count and
-        // the paid fee instead of quantity and total.
+        // With a ONEBUYONE discount (BaseApplication.isOffline), a positive discount count shows the
+        // discount count and the paid fee instead of quantity and total.
         if (BaseApplication.isOffline) {
             if (Integer.parseInt(discount) > 0) {
                 bindAmount(holder, currentGoods.getDiscountnum(), currentGoods.getPaidfee());

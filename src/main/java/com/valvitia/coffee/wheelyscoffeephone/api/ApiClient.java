@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.BannerListBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.BaseResult;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CityListBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.CommentBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.FindBannerBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.FindNewsBean;
@@ -15,6 +16,7 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.OrderCouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PointOrderBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.VersionInfoBean;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException2;
@@ -121,6 +123,16 @@ public class ApiClient {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    //  扫码门店
+    public Observable<String> getShopId(Map<String, String> params) {
+        return api.getShopId(params)
+                .map(new ResultUnwrapper<String>())
+                .onErrorResumeNext(new ErrorFallback<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     //  下单
     public Observable<OrderConfirmBean> getOrderConfirm(Map<String, String> params) {
         return api.getOrderConfirm(params)
@@ -166,6 +178,26 @@ public class ApiClient {
         return api.getOrderCoupons(params)
                 .map(new ResultUnwrapper<OrderCouponBean>())
                 .onErrorResumeNext(new ErrorFallback<OrderCouponBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  订单评价信息
+    public Observable<CommentBean> getOrderComment(Map<String, String> params) {
+        return api.getOrderComment(params)
+                .map(new ResultUnwrapper<CommentBean>())
+                .onErrorResumeNext(new ErrorFallback<CommentBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  提交订单评价
+    public Observable<String> commitComment(Map<String, String> params) {
+        return api.commitComment(params)
+                .map(new ResultUnwrapper<String>())
+                .onErrorResumeNext(new ErrorFallback<String>())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -246,6 +278,36 @@ public class ApiClient {
         return api.editMemberAddress(params)
                 .map(new ResultUnwrapper<OrderConfirmBean.MemberAddressBean>())
                 .onErrorResumeNext(new ErrorFallback<OrderConfirmBean.MemberAddressBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  地址列表
+    public Observable<List<UserAddressBean>> getAddressList(Map<String, String> params) {
+        return api.getAddressList(params)
+                .map(new ResultUnwrapper<List<UserAddressBean>>())
+                .onErrorResumeNext(new ErrorFallback<List<UserAddressBean>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  地址删除
+    public Observable<UserAddressBean> deleteAddress(Map<String, String> params) {
+        return api.deleteAddress(params)
+                .map(new ResultUnwrapper<UserAddressBean>())
+                .onErrorResumeNext(new ErrorFallback<UserAddressBean>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    //  地址保存
+    public Observable<UserAddressBean> saveUserAddress(Map<String, String> params) {
+        return api.saveUserAddress(params)
+                .map(new ResultUnwrapper<UserAddressBean>())
+                .onErrorResumeNext(new ErrorFallback<UserAddressBean>())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());

@@ -3,6 +3,7 @@ package com.valvitia.coffee.wheelyscoffeephone.api;
 import com.valvitia.coffee.wheelyscoffeephone.domain.BannerListBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.BaseResult;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CityListBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.CommentBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.FindBannerBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.FindNewsBean;
@@ -13,6 +14,7 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.OrderCouponBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PointOrderBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.VersionInfoBean;
 
@@ -58,6 +60,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("shop/detail.xhtml")
     Observable<BaseResult<PointOrderBean>> getShopDetail(@FieldMap Map<String, String> params);
+    //  扫码门店
+    @FormUrlEncoded
+    @POST("shop/getShopId.xhtml")
+    Observable<BaseResult<String>> getShopId(@FieldMap Map<String, String> params);
 
     //   下单
     @FormUrlEncoded
@@ -73,6 +79,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("order/getCardList.xhtml")
     Observable<BaseResult<OrderCouponBean>> getOrderCoupons(@FieldMap Map<String, String> params);
+
+    //  订单评价信息
+    @FormUrlEncoded
+    @POST("order/getComment.xhtml")
+    Observable<BaseResult<CommentBean>> getOrderComment(@FieldMap Map<String, String> params);
+
+    //  提交订单评价
+    @FormUrlEncoded
+    @POST("order/commitComment.xhtml")
+    Observable<BaseResult<String>> commitComment(@FieldMap Map<String, String> params);
 
    /*
     讯息
@@ -135,4 +151,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("home/editMemberAddress.xhtml")
     Observable<BaseResult<OrderConfirmBean.MemberAddressBean>> editMemberAddress(@FieldMap Map<String, String> params);
+
+    //  地址列表
+    @FormUrlEncoded
+    @POST("home/memberAddressList.xhtml")
+    Observable<BaseResult<List<UserAddressBean>>> getAddressList(@FieldMap Map<String, String> params);
+
+    //  地址删除
+    @FormUrlEncoded
+    @POST("home/deleteMemberAddress.xhtml")
+    Observable<BaseResult<UserAddressBean>> deleteAddress(@FieldMap Map<String, String> params);
+
+    //  地址保存
+    @FormUrlEncoded
+    @POST("home/saveMemberAddress.xhtml")
+    Observable<BaseResult<UserAddressBean>> saveUserAddress(@FieldMap Map<String, String> params);
 }

@@ -24,13 +24,16 @@ public class BaseApplication extends Application {
     public static boolean isOffline = false;
     public static boolean isRelease = false;
     /**
-     * Set when the address book deletes the address the supermarket checkout had selected.
+     * Set when the address book deletes the address that DisOrderConfirmActivity had selected.
      */
     public static boolean addressCleared = false;
     /**
      * Whether the WeChat payment under way is for a supermarket order.
      */
     public static boolean supermarketPay = false;
+    /**
+     * Set when a comment on an order has been sent.
+     */
     public static boolean commentSubmitted = false;
 
     @Override

@@ -218,7 +218,7 @@ public class PointGoodsDialog extends Dialog {
             }
         }
         // 设置goods_key
-        String goods_key = goods.getId() + hotValue + doubleValue + milkValue;
+        String goods_key = goods.getId() + cupeTypeValue + hotValue + doubleValue + milkValue;
         goods.setGoodskey(goods_key);
         activity.addToCart(goods);
         this.dismiss();
