@@ -15,6 +15,8 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ScanResultActivity;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Map;
+
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +54,7 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void anAddedAddressIsListedAndDeletingRemovesIt() {
-        logIn("13900001301");
+        newMember("13900001301");
         ActivityController<AddManageActivity> controller = Robolectric.buildActivity(AddManageActivity.class, book()).setup();
         AddManageActivity manage = controller.get();
         final RecyclerView list = manage.findViewById(R.id.rv_address);
@@ -112,7 +116,7 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void aWrongPhoneIsRefusedBeforeSaving() {
-        logIn("13900001302");
+        newMember("13900001302");
         AddNewOrModifyActivity form = start(AddNewOrModifyActivity.class,
                 new Intent().putExtra("shop_id", "1").putExtra("dis_distance", "3000"));
         ((EditText) form.findViewById(R.id.et_name)).setText("王小姐");
@@ -193,10 +197,45 @@ public class AddressBookTest extends AppTest {
 
     /** The logged-in member's address book on the stand-in, without a shop. */
     private static List<UserAddressBean> addressBook() {
-        final AtomicReference<List<UserAddressBean>> book = new AtomicReference<>();
-        ApiClient.getInstance().getAddressList(SignUtil.signParams(new HashMap<String, String>())).subscribe(book::set);
-        waitFor(() -> book.get() != null);
-        return book.get();
+        return call(ApiClient.getInstance().getAddressList(SignUtil.signParams(new HashMap<String, String>())));
+    }
+
+    /** Logs a new member in with an SMS code, as the login screen does. */
+    private static void newMember(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("login", "login");
+        call(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
+        params.put("code", backend.lastCode(phone));
+        call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
+        logIn(phone);
+    }
+
+    /** Runs the call on the stand-in and answers its result. */
+    private static <T> T call(Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(new ErrorSubscriber<T>() {
+            @Override
+            protected void onApiError(ApiException e) {
+                result[0] = new AssertionError(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onNext(T t) {
+                result[0] = t;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof AssertionError) {
+            throw (AssertionError) result[0];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
     }
 
     /** Catches the address that a screen posts on EventBus. */

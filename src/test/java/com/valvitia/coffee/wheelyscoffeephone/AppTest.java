@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
+import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +48,8 @@ public abstract class AppTest {
         setStatic(PreferenceHelper.class, "instance", null);
         setStatic(PreferenceHelper.class, "prefs", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // the Discover cache's session, bound to the last test's database
+        setStatic(GreenDBHelper.class, "instance", null);
         // ButterKnife turns clicks off until the main looper has run once after a click
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         BaseApplication.activities.clear();

@@ -34,6 +34,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import rx.Observable;
 
@@ -85,7 +87,15 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals("30分钟", ((TextView) times.getChildAt(2).findViewById(R.id.time)).getText().toString());
         click(times.getChildAt(2));
 
-        PayTask.paidForTests = true;
+        // as the SDK answers a payment: 9000, with the order's out_trade_no in result
+        PayTask.answerForTests = orderInfo -> {
+            Matcher tradeNo = Pattern.compile("\"out_trade_no\"\\s*:\\s*\"(\\w+)\"").matcher(orderInfo);
+            tradeNo.find();
+            Map<String, String> paid = new HashMap<>();
+            paid.put("resultStatus", "9000");
+            paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\"" + tradeNo.group(1) + "\"}}");
+            return paid;
+        };
         Intent complete;
         try {
             pay(confirm, R.id.rel_zfb);
@@ -93,7 +103,7 @@ public class ConfirmOrderTest extends AppTest {
             waitFor(() -> (next[0] = started(confirm)) != null);
             complete = next[0];
         } finally {
-            PayTask.paidForTests = false;
+            PayTask.answerForTests = null;
         }
         PaySuccessBean pay = (PaySuccessBean) complete.getSerializableExtra("pay_bean");
         long minutes = Duration.between(LocalDateTime.now(), LocalDateTime.parse(pay.getTaketime(), TIME)).toMinutes();
@@ -107,7 +117,7 @@ public class ConfirmOrderTest extends AppTest {
         logIn("13800000001");
         // 3 Americanos: 54, the shop's 8 off from 40 gives 46
         OrderConfirmActivity confirm = confirm("1", "陆家嘴店", lines(101, 3));
-        assertTrue(text(confirm, R.id.pay_account), text(confirm, R.id.pay_account).endsWith("46"));
+        assertEquals("46.0", toPay(confirm));
 
         CouponOrderActivity picker = openCoupons(confirm);
         click(couponRow(picker, "满60减15元券"));
@@ -115,11 +125,11 @@ public class ConfirmOrderTest extends AppTest {
         click(couponRow(picker, "10元无门槛券"));
         assertTrue(picker.isFinishing());
         // the coupon takes the place of the shop's offer: 54 - 10
-        assertTrue(text(confirm, R.id.pay_account), text(confirm, R.id.pay_account).endsWith("44"));
+        assertEquals("44.0", toPay(confirm));
 
         picker = openCoupons(confirm);
         click(picker.findViewById(R.id.tv_no_coupon));
-        assertTrue(text(confirm, R.id.pay_account), text(confirm, R.id.pay_account).endsWith("46"));
+        assertEquals("46.0", toPay(confirm));
         assertFalse(BaseApplication.isRelease);
     }
 
@@ -147,7 +157,7 @@ public class ConfirmOrderTest extends AppTest {
         newMember(phone);
         backend.giveCoupon(phone, 20);
         OrderConfirmActivity confirm = confirm("2", "静安寺店", lines(401, 1));
-        assertTrue(text(confirm, R.id.pay_account), text(confirm, R.id.pay_account).endsWith("0"));
+        assertEquals("0.0", toPay(confirm));
         pay(confirm, R.id.rel_zfb);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = started(confirm)) != null);
@@ -236,6 +246,11 @@ public class ConfirmOrderTest extends AppTest {
         Map<String, String> params = new HashMap<>();
         params.put("tradeno", tradeNo);
         return call(ApiClient.getInstance().getOrderDetail(SignUtil.signParams(params)));
+    }
+
+    /** The amount to pay shown on the confirm screen, without "实付" and the currency sign. */
+    private static String toPay(OrderConfirmActivity confirm) {
+        return text(confirm, R.id.pay_account).replaceAll("[^0-9.]", "");
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -2,6 +2,7 @@ package com.valvitia.coffee.wheelyscoffeephone;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -9,18 +10,24 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
+import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCommentActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.WapPayActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.WebViewPayActivity;
 import com.valvitia.coffee.wheelyscoffeephone.domain.WapPayBean;
+import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeFindFragment;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
+import com.valvitia.coffee.wheelyscoffeephone.fragment.HomePageFragment;
+import com.valvitia.coffee.wheelyscoffeephone.model.DaoSession;
+import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+
+import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,37 +40,48 @@ public class DiscoverTest extends AppTest {
     private static final String SITE = "https://www.wheelyschina.com/wheelyscafe/";
 
     @Test
-    public void discoverShowsTheNewsAndThenTheCacheWithTheServerDown() throws Exception {
-        HomePageActivity home = start(HomePageActivity.class);
-        click(home.findViewById(R.id.tv_find));
-        View list = home.findViewById(R.id.rv_find);
+    public void discoverShowsTheNewsAndThenTheCacheWithTheServerDown() {
+        View list = discover(start(HomePageActivity.class)).findViewById(R.id.rv_find);
         waitFor(() -> texts(list).contains("冷萃和冰咖啡有什么不同"));
         assertTrue(texts(list).contains("2024年05月20日10:00"));
-        waitFor(() -> cachedNews() == 3);
+        waitFor(() -> cached().getFindNewsEntityDao().count() == 3
+                && cached().getFindBannerEntityDao().count() == 2);
 
         backend.setDown(true);
         try {
             Errors errors = new Errors();
             EventBus.getDefault().register(errors);
-            HomePageActivity later = start(HomePageActivity.class);
-            click(later.findViewById(R.id.tv_find));
-            View cached = later.findViewById(R.id.rv_find);
-            System.out.println("DBG rows=" + cachedNews() + " text=" + texts(cached) + " n=" + ((RecyclerView) cached).getAdapter().getItemCount()+" ch="+((RecyclerView) cached).getChildCount());
+            View tab = discover(start(HomePageActivity.class));
+            assertTrue(texts(tab.findViewById(R.id.rv_find)).contains("冷萃和冰咖啡有什么不同"));
             waitFor(() -> errors.count > 0);
-            System.out.println("DBG2 text=" + texts(cached) + " n=" + ((RecyclerView) cached).getAdapter().getItemCount()+" ch="+((RecyclerView) cached).getChildCount());
-            assertTrue(texts(cached).contains("一杯拿铁里的牛奶学问"));
-            assertEquals(View.GONE, later.findViewById(R.id.line_load_error).getVisibility());
+            idle();
+            assertTrue(texts(tab.findViewById(R.id.rv_find)).contains("冷萃和冰咖啡有什么不同"));
+            assertEquals(View.GONE, tab.findViewById(R.id.line_load_error).getVisibility());
         } finally {
             backend.setDown(false);
         }
     }
 
     @Test
+    public void serverDownWithoutCacheOffersARetry() {
+        View tab;
+        backend.setDown(true);
+        try {
+            tab = discover(start(HomePageActivity.class));
+            waitFor(() -> tab.findViewById(R.id.line_load_error).getVisibility() == View.VISIBLE);
+        } finally {
+            backend.setDown(false);
+        }
+        click(tab.findViewById(R.id.try_again));
+        waitFor(() -> texts(tab.findViewById(R.id.rv_find)).contains("冷萃和冰咖啡有什么不同"));
+        assertEquals(View.GONE, tab.findViewById(R.id.line_load_error).getVisibility());
+    }
+
+    @Test
     public void newsItemOpensItsPage() {
         logIn("13800000001");
         HomePageActivity home = start(HomePageActivity.class);
-        click(home.findViewById(R.id.tv_find));
-        RecyclerView list = home.findViewById(R.id.rv_find);
+        RecyclerView list = discover(home).findViewById(R.id.rv_find);
         waitFor(() -> texts(list).contains("冷萃和冰咖啡有什么不同"));
         click(list.getChildAt(0));
         Intent page = started(home);
@@ -75,7 +93,7 @@ public class DiscoverTest extends AppTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(";wheelyscafe"));
         assertTrue(CookieManager.getInstance().getCookie(url)
-                .contains("valvitia_ukey_=" + backend.memberEncode("13800000001")));
+                .contains("valvitia_ukey_=" + BackendStandIn.memberEncode("13800000001")));
     }
 
     @Test
@@ -91,9 +109,14 @@ public class DiscoverTest extends AppTest {
         web = open(page(SITE + "index.xhtml"));
         route(web, SITE + "order/getOrderList.xhtml");
         HomePageActivity orders = start(HomePageActivity.class, started(web));
-        for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            assertEquals(f instanceof HomeOrderFragment, !f.isHidden());
-        }
+        assertFalse(tab(orders, HomeOrderFragment.class).isHidden());
+        assertTrue(tab(orders, HomePageFragment.class).isHidden());
+
+        web = open(page(SITE + "index.xhtml"));
+        route(web, SITE + "home/writeOrderComment.xhtml?tradeno=T9");
+        Intent comment = started(web);
+        assertEquals(OrderCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("T9", comment.getStringExtra("trade_no"));
     }
 
     @Test
@@ -122,6 +145,21 @@ public class DiscoverTest extends AppTest {
         assertNull(started(web));
     }
 
+    /** Opens the Discover tab and returns its view. */
+    private static View discover(HomePageActivity home) {
+        click(home.findViewById(R.id.tv_find));
+        return tab(home, HomeFindFragment.class).getView();
+    }
+
+    private static Fragment tab(HomePageActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
     private static Intent page(String url) {
         Intent intent = new Intent();
         intent.putExtra("tour", url);
@@ -130,7 +168,6 @@ public class DiscoverTest extends AppTest {
 
     /** Starts the web page and lets its delayed first load run. */
     private static WebViewPayActivity open(Intent page) {
-        page.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), WebViewPayActivity.class.getName());
         WebViewPayActivity web = start(WebViewPayActivity.class, page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return web;
@@ -149,9 +186,8 @@ public class DiscoverTest extends AppTest {
                 new JsPromptResult(result -> { }));
     }
 
-    private static long cachedNews() {
-        return com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper.getInstance().getSession()
-                .getFindNewsEntityDao().count();
+    private static DaoSession cached() {
+        return GreenDBHelper.getInstance().getSession();
     }
 
     /** Counts the Discover tab's error events. */

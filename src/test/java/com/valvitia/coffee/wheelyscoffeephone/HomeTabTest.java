@@ -18,6 +18,7 @@ import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,8 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeTabTest extends AppTest {
 
+    private static ExecutorService bus;
+
+    @Before
+    public void busInOrder() {
+        // the bus's background deliveries run one after the other, so that a test can wait for them
+        bus = Executors.newSingleThreadExecutor();
+        EventBus.builder().executorService(bus).installDefaultEventBus();
+    }
+
     @After
     public void resetStandIn() {
+        bus.shutdown();
         backend.setAppVersion("1.1.0");
         backend.setDown(false);
     }
@@ -72,9 +84,6 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void pickingASuggestedPlaceChangesTheListedShops() throws Exception {
-        // the pick reaches the home tab on the bus's background thread, before the tab resumes
-        ExecutorService bus = Executors.newSingleThreadExecutor();
-        EventBus.builder().executorService(bus).installDefaultEventBus();
         storeLocation("31.2401", "121.4828");
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         HomePageActivity home = controller.get();
@@ -92,25 +101,15 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> current.getText().length() > 0);
         assertEquals("上海市黄浦区南京东路830号", current.getText().toString());
 
-        ((EditText) change.findViewById(R.id.ce_search)).setText("外滩");
-        RecyclerView places = change.findViewById(R.id.rv_address);
-        waitFor(() -> places.getChildCount() == 1);
-        click(places.getChildAt(0));
-        assertTrue(change.isFinishing());
+        pick(change, "外滩");
         assertEquals("上海市黄浦区外滩", PreferenceHelper.getString("locate_address"));
-
-        bus.submit(() -> { }).get();
-        bus.shutdown();
-        controller.pause().resume();
+        backHome(controller);
         waitFor(() -> list.getChildCount() > 0 && "陆家嘴店".equals(name(list, 0)));
         assertEquals("上海市黄浦区外滩", ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
-    public void pickingAHotCityListsThatCitysShops() throws Exception {
-        ExecutorService bus = Executors.newSingleThreadExecutor();
-        EventBus.builder().executorService(bus).installDefaultEventBus();
-        storeLocation("31.2401", "121.4828");
+    public void aHotCityListsItsShopsUntilAPlaceIsPicked() throws Exception {
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.rv_merchant);
         waitFor(() -> list.getChildCount() > 0);
@@ -122,17 +121,25 @@ public class HomeTabTest extends AppTest {
         assertEquals("北京市\n", texts(cities.getChildAt(1)));
         click(cities.getChildAt(1));
         assertTrue(change.isFinishing());
-
-        bus.submit(() -> { }).get();
-        bus.shutdown();
-        controller.pause().resume();
-        waitFor(() -> list.getChildCount() == 3);
+        backHome(controller);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             names.add(name(list, i));
             assertEquals("--.-km", ((TextView) list.getChildAt(i).findViewById(R.id.shop_distance)).getText().toString());
         }
-        assertTrue(names.containsAll(java.util.Arrays.asList("国贸店", "中关村店", "三里屯店")));
+        assertTrue(names.containsAll(Arrays.asList("国贸店", "中关村店", "三里屯店")));
+
+        // a place picked later lists the shops near it, whatever city was picked before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        change = start(ChangeAddressActivity.class);
+        TextView current = change.findViewById(R.id.current_address);
+        waitFor(() -> current.getText().length() > 0);
+        pick(change, "外滩");
+        backHome(controller);
+        waitFor(() -> list.getChildCount() > 0 && "陆家嘴店".equals(name(list, 0)));
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -181,7 +188,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void confirmingTheDialogDownloadsTheFileAndPostsACompletedUpdate() {
+    public void confirmingTheDialogDownloadsTheFileAndPostsACompletedUpdate() throws Exception {
         Updates updates = new Updates();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -204,6 +211,27 @@ public class HomeTabTest extends AppTest {
         assertEquals("valvitia.apk", apk.getName());
         assertEquals(4096, apk.length());
         assertTrue(PreferenceHelper.getBoolean("down_completed", false));
+        // the stand-in's file is not this app's signed archive: the installer is not opened
+        bus.submit(() -> { }).get();
+        assertNull(started(home));
+    }
+
+    /** Types the keyword into the place search and picks the only place suggested. */
+    private static void pick(ChangeAddressActivity change, String keyword) {
+        ((EditText) change.findViewById(R.id.ce_search)).setText(keyword);
+        RecyclerView places = change.findViewById(R.id.rv_address);
+        waitFor(() -> places.getChildCount() == 1);
+        click(places.getChildAt(0));
+        assertTrue(change.isFinishing());
+    }
+
+    /**
+     * Brings the home screen back to the front once the picked place has reached its tab, which
+     * takes it on the bus's background thread.
+     */
+    private static void backHome(ActivityController<HomePageActivity> controller) throws Exception {
+        bus.submit(() -> { }).get();
+        controller.pause().resume();
     }
 
     /** Keeps the UpdateBeans posted on the bus. */
@@ -228,7 +256,7 @@ public class HomeTabTest extends AppTest {
 
     private static double km(RecyclerView list, int row) {
         String text = ((TextView) list.getChildAt(row).findViewById(R.id.shop_distance)).getText().toString();
-        return Double.parseDouble(text.replace("km", "").replace(",", ""));
+        return Double.parseDouble(text.replace("km", ""));
     }
 
     /** The version the update check last read from the server. */

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class LoginTest extends AppTest {
         assertTrue(((CheckBox) login.findViewById(R.id.cb_agreement)).isChecked());
         type(login, R.id.ce_phone, phone);
         click(login.findViewById(R.id.send_msg));
-        waitFor(() -> backend.lastCode(phone) != null);
+        waitFor(() -> !login.findViewById(R.id.send_msg).isEnabled());
         type(login, R.id.ce_msg, backend.lastCode(phone));
         click(login.findViewById(R.id.confirm_login));
         waitFor(login::isFinishing);
@@ -59,7 +60,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> dialogText().contains("验证码错误"));
 
         assertEquals("", PreferenceHelper.getString("encode"));
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,9 +83,20 @@ public class MenuTest extends AppTest {
         assertEquals("结算", ((TextView) menu.findViewById(R.id.tv_confirm)).getText().toString());
 
         RecyclerView left = (RecyclerView) menu.findViewById(R.id.left_menu);
-        click(left.getChildAt(3));
+        click(left.getChildAt(1));
         RecyclerView goodsMenu = (RecyclerView) menu.findViewById(R.id.goods_menu);
-        assertEquals(3, ((LinearLayoutManager) goodsMenu.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(1, ((LinearLayoutManager) goodsMenu.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+        assertEquals(View.VISIBLE, left.getChildAt(1).findViewById(R.id.line).getVisibility());
+
+        final ArrayList<View> banner = new ArrayList<>();
+        waitFor(() -> {
+            menu.findViewById(R.id.cycle_view).findViewsWithText(banner, "陆家嘴店满40减8",
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !banner.isEmpty();
+        });
+        click(menu.findViewById(R.id.shop_detail));
+        String detail = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(detail, detail.contains("07:30-21:00") && detail.contains("上海市浦东新区世纪大道100号1层"));
     }
 
     @Test
@@ -95,9 +108,12 @@ public class MenuTest extends AppTest {
         RecyclerView lines = (RecyclerView) openCart(menu).findViewById(R.id.rv_goods_list);
         idle();
         assertEquals(2, lines.getAdapter().getItemCount());
-        String cart = texts(lines);
-        assertTrue(cart, cart.contains("大杯") && cart.contains("21"));
-        assertTrue(cart, cart.contains("中杯") && cart.contains("36"));
+        String first = texts(lines.getChildAt(0));
+        String second = texts(lines.getChildAt(1));
+        String large = first.contains("大杯") ? first : second;
+        String normal = large == first ? second : first;
+        assertTrue(large, large.contains("大杯") && large.contains("21"));
+        assertTrue(normal, normal.contains("中杯") && normal.contains("36"));
         assertEquals("3", badge(menu));
     }
 

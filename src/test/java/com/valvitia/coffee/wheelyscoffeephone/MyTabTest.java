@@ -18,6 +18,7 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.SettingActivity;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTabTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void loggedInTabShowsTheNameAndTheUsableCoupons() {
         logIn("13800000001");
         PreferenceHelper.putString2("user_name", "小林");
@@ -61,6 +63,7 @@ public class MyTabTest extends AppTest {
         idle();
         String shown = texts(list);
         assertTrue(shown, shown.contains("8元无门槛券") && shown.contains("满20减3元券"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.coupon_status).getVisibility());
     }
 
     @Test
@@ -107,6 +110,20 @@ public class MyTabTest extends AppTest {
         Activity about = open(settings, AboutActivity.class);
         WebView web = (WebView) about.findViewById(R.id.web_about);
         assertEquals(AboutActivity.ABOUT_URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutInSettingsLeavesTheTabLoggedOut() {
+        logIn("13800000001");
+        PreferenceHelper.putString2("user_name", "小林");
+        HomePageActivity home = myTab();
+        click(home.findViewById(R.id.rel_set));
+        Activity settings = open(home, SettingActivity.class);
+        click(settings.findViewById(R.id.tv_logout));
+        assertTrue(settings.isFinishing());
+        click(home.findViewById(R.id.tv_home));
+        click(home.findViewById(R.id.tv_my));
+        assertEquals("未登录", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

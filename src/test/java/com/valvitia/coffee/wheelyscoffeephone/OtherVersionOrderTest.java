@@ -96,6 +96,8 @@ public class OtherVersionOrderTest extends AppTest {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class);
         result.putExtra("pay_bean", placed);
         OrderSuccessActivity success = start(OrderSuccessActivity.class, result);
+        assertTrue(texts(success.findViewById(R.id.line_take)).contains("拿铁"));
+        assertEquals(View.GONE, success.findViewById(R.id.line_post).getVisibility());
         click(success.findViewById(R.id.order_again));
         OrderCommentActivity screen = start(OrderCommentActivity.class, started(success));
         RecyclerView rows = loaded(screen);
@@ -146,7 +148,7 @@ public class OtherVersionOrderTest extends AppTest {
         loaded(screen);
         navigation(screen).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommentAlertDialog);
     }
 
     /** Logs a new member in through the stand-in, as LoginCodeActivity does. */

@@ -1,11 +1,11 @@
 /*
  * Shows the user's saved delivery addresses for a shop and lets them pick, edit, add or remove
  * one. onCreate binds the views, registers with EventBus, reads the shop details from the intent
- * and builds the list. onResume then fetches the addresses through ApiClient.getAddressList, so the list
- * reloads every time the screen comes back to the front, including after the add or edit screen
- * closes. Picking an address posts it on EventBus and closes the screen, while removal goes
- * through ApiClient.deleteAddress and then drops the row from the adapter. A failed load posts EVENT_TAG,
- * which onEvent receives on the main thread to show the empty view.
+ * and builds the list. onResume then fetches the addresses through ApiClient.getAddressList, so
+ * the list reloads every time the screen comes back to the front, including after the add or edit
+ * screen closes. Picking an address posts it on EventBus and closes the screen, while removal goes
+ * through ApiClient.deleteAddress and then drops the row from the adapter. A failed load posts
+ * EVENT_TAG, which onEvent receives on the main thread to show the empty view.
  */
 package com.valvitia.coffee.wheelyscoffeephone.activity;
 

@@ -4,7 +4,8 @@
  * that is saved to preferences and passed to EventBus.getDefault().post before the screen closes. onCreate starts
  * the city list request and then initViews, which builds the suggestion search and both adapters
  * and asks for location permission. A successful location fix seeds a suggestion search and shows
- * the nearby section, while the city response fills the grid and shows the hot city section. The
+ * the nearby section, while the city response fills the grid and, until a fix, shows the hot city
+ * section. The
  * suggestions and cityNames lists are shared by reference with their adapters and refilled in
  * place. The longitude and latitude fields carry the last chosen coordinates into finishWithCity.
  */
@@ -303,8 +304,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      * @param isNearby true to show the nearby list, false to show the hot cities
      */
     private void showNearlyOrHotCity(boolean isNearby) {
-        // The two sections are exclusive; whichever of the location fix and the city response
-        // arrives last decides which one shows.
+        // The two sections are exclusive; once a location fix has come, the nearby one stays.
         if (isNearby) {
             lineNearly.setVisibility(View.VISIBLE);
             lineHotCity.setVisibility(View.GONE);
@@ -405,7 +405,8 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
 
     /**
      * Copies the response into fields, fills the parallel name and code lists, picks the default
-     * city, refreshes the grid, then shows the hot city section. A null response changes nothing.
+     * city, refreshes the grid, then shows the hot city section unless a location fix has come. A
+     * null response changes nothing.
      */
     public void handleCityList(CityListBean city) {
         if (city != null) {
@@ -442,8 +443,8 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
                 cityAdapter.setCities(cityNames);
                 cityAdapter.notifyDataSetChanged();
             }
-            //show the hot city in the screen
-            showNearlyOrHotCity(false);
+            //show the hot city in the screen, unless the location is known
+            showNearlyOrHotCity(!TextUtils.isEmpty(locationKeyword));
         }
     }
 

@@ -245,7 +245,7 @@ public class OrderCommentActivity extends BaseActivity {
 
     /**
      * Shows a loading indicator, signs a request carrying the trade number through SignUtil and
-     * passes an ErrorSubscriber to b. An error stops the indicator and shows the server's display
+     * subscribes an ErrorSubscriber. An error stops the indicator and shows the server's display
      * message, and onCompleted stops it after success.
      */
     private void loadComments() {
@@ -430,8 +430,8 @@ public class OrderCommentActivity extends BaseActivity {
     }
 
     /**
-     * Back asks for confirmation when any star is set and otherwise closes; the key event is still
-     * passed to the superclass afterwards.
+     * Back asks for confirmation when any star is set and otherwise closes; the key is consumed, so
+     * that the superclass does not close the screen behind the dialog.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -441,6 +441,7 @@ public class OrderCommentActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -263,7 +263,7 @@ public class WebViewPayActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(orderId)) {
 					Bundle bundle = new Bundle();
 					bundle.putString("trade_no", orderId);
-					openActivity(HomePageActivity.class, bundle);
+					openActivity(OrderCommentActivity.class, bundle);
 				}
 				finish();
 			}

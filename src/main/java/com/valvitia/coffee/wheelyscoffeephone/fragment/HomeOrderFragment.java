@@ -89,8 +89,8 @@ public class HomeOrderFragment extends BaseFragment {
     private List<UserOrderBean> orders = new ArrayList<>();
 
     /**
-     * Zero-based page index sent as "pageNo"; reset to 0 on pull-to-refresh and incremented on
-     * every load-more, even when no request follows.
+     * Zero-based page index sent as "pageNo"; reset to 0 on every refresh (pull, retry, show) and
+     * incremented on every load-more, even when no request follows.
      */
     private int pageNo = 0;   //页数
     /**
@@ -150,7 +150,8 @@ public class HomeOrderFragment extends BaseFragment {
 
     @OnClick(R.id.try_again)
     void tryAgain(){
-        // Retrying reuses the current pageNo; only pull-to-refresh resets it to 0.
+        // Retrying reloads from the first page, as pull-to-refresh does.
+        pageNo = 0;
         loadMode = REFRESH_MODE;
         loadOrders();
     }
@@ -200,9 +201,9 @@ public class HomeOrderFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Refreshes the first page each time the fragment is shown again, without resetting
-        // pageNo.
+        // Refreshes the first page each time the fragment is shown again.
         if (!isHidden()){  //当对用户可见时
+            pageNo = 0;
             loadMode = REFRESH_MODE;
             loadOrders();
         }
@@ -290,8 +291,8 @@ public class HomeOrderFragment extends BaseFragment {
             public void onLoadMore() {
                 //加载更多数据
                 pageNo++;
-                // The page counter has already been advanced here, so a later retry or show asks
-                // for a page past the last one.
+                // The page counter is advanced even when no request follows; a retry or show
+                // starts again at page 0.
                 if(noMoreData){  //没更多数据了
                     new Thread(){
                         @Override
@@ -367,11 +368,11 @@ public class HomeOrderFragment extends BaseFragment {
                             orders.clear();
                         }
 
-                        // An empty page shows the no-data layout even in load-more mode, hiding
-                        // orders already loaded.
+                        // An empty page shows the no-data layout only when no orders are loaded;
+                        // in load-more mode the orders already loaded stay shown.
                         if (userOrderBeen == null || userOrderBeen.size() == 0) { //没加载到数据
                             //显示无数据
-                            showState(1);
+                            showState(orders.isEmpty() ? 1 : 0);
                             // Empty pages do not set noMoreData, so a later load-more still sends
                             // a request.
                             footer.setNoMoreData(true);

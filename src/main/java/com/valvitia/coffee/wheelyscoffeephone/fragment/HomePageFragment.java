@@ -188,10 +188,8 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
             } else {
                 longitude = "";
             }
-            // An empty city code keeps the previous one instead of clearing it.
-            if (!TextUtils.isEmpty(address.getCityCode())) {
-                cityCode = address.getCityCode();
-            }
+            // A picked place carries no city code; it clears the city picked before.
+            cityCode = address.getCityCode();
         }
     }
 
