@@ -15,8 +15,6 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ScanResultActivity;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
-import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,44 +194,6 @@ public class AddressBookTest extends AppTest {
     /** The logged-in member's address book on the stand-in, without a shop. */
     private static List<UserAddressBean> addressBook() {
         return call(ApiClient.getInstance().getAddressList(SignUtil.signParams(new HashMap<String, String>())));
-    }
-
-    /** Logs a new member in with an SMS code, as the login screen does. */
-    private static void newMember(String phone) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("login", "login");
-        call(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
-        params.put("code", backend.lastCode(phone));
-        call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
-        logIn(phone);
-    }
-
-    /** Runs the call on the stand-in and answers its result. */
-    private static <T> T call(Observable<T> call) {
-        Object[] result = new Object[1];
-        call.subscribe(new ErrorSubscriber<T>() {
-            @Override
-            protected void onApiError(ApiException e) {
-                result[0] = new AssertionError(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onNext(T t) {
-                result[0] = t;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof AssertionError) {
-            throw (AssertionError) result[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 
     /** Catches the address that a screen posts on EventBus. */

@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
+import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
+import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
+import rx.Observable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: the backend stand-in runs once per test JVM, and ApiClient points at it
  * (api.base_url). Each test starts with empty prefs, activity list, flags and EventBus, which the
- * app keeps in statics. Tests that change a member's data on the stand-in log in with a phone of
- * their own; the seeded members of stubs/backend/data.json are only read.
+ * app keeps in statics. Tests that change a member's data on the stand-in log in a new member with a
+ * phone of their own (newMember); the seeded members of stubs/backend/data.json are only read.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -72,6 +79,44 @@ public abstract class AppTest {
     /** Stores the seeded member's session, as a login would. */
     protected static void logIn(String phone) {
         PreferenceHelper.putString2("encode", BackendStandIn.memberEncode(phone));
+    }
+
+    /** Logs a new member in through the stand-in's SMS code, for tests that change its data. */
+    protected static void newMember(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("login", "login");
+        call(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
+        params.put("code", backend.lastCode(phone));
+        call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
+        logIn(phone);
+    }
+
+    /** Runs the call on the stand-in as the screens run it, and answers its result. */
+    protected static <T> T call(Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(new ErrorSubscriber<T>() {
+            @Override
+            protected void onApiError(ApiException e) {
+                result[0] = new AssertionError(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onNext(T t) {
+                result[0] = t;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof AssertionError) {
+            throw (AssertionError) result[0];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
     }
 
     protected static <T extends Activity> T start(Class<T> screen) {

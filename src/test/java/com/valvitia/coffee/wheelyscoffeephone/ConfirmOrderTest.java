@@ -19,8 +19,6 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
-import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.junit.Test;
@@ -37,7 +35,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,17 +173,6 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals("paid", pay.getPaystatus());
     }
 
-    /** Logs a new member in with an SMS code, as the login screen does. */
-    private static void newMember(String phone) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("login", "login");
-        call(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
-        params.put("code", backend.lastCode(phone));
-        call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
-        logIn(phone);
-    }
-
     /** productListJson as the menu builds it: one line of a product without options. */
     private static String lines(int productId, int quantity) {
         return "[{\"otherinfo\":\"{}\",\"productid\":" + productId + ",\"quantity\":" + quantity + "}]";
@@ -260,32 +246,5 @@ public class ConfirmOrderTest extends AppTest {
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Runs the call on the stand-in and answers its result. */
-    private static <T> T call(Observable<T> call) {
-        Object[] result = new Object[1];
-        call.subscribe(new ErrorSubscriber<T>() {
-            @Override
-            protected void onApiError(ApiException e) {
-                result[0] = new AssertionError(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onNext(T t) {
-                result[0] = t;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof AssertionError) {
-            throw (AssertionError) result[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 }

@@ -18,9 +18,7 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.OrderDetailActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
-import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
-import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -223,17 +220,6 @@ public class OrdersTest extends AppTest {
         idle();
     }
 
-    /** Logs a new member in with an SMS code, as the login screen does. */
-    private static void newMember(String phone) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("login", "login");
-        call(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
-        params.put("code", backend.lastCode(phone));
-        call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
-        logIn(phone);
-    }
-
     /** Places a pickup order of one americano at shop 1 for the logged-in member. */
     private static void place() {
         Map<String, String> params = new HashMap<>();
@@ -241,32 +227,5 @@ public class OrdersTest extends AppTest {
         params.put("productListJson", "[{\"otherinfo\":\"{}\",\"productid\":101,\"quantity\":1}]");
         params.put("category", "TAKE");
         call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
-    }
-
-    /** Runs the call on the stand-in and answers its result. */
-    private static <T> T call(Observable<T> call) {
-        Object[] result = new Object[1];
-        call.subscribe(new ErrorSubscriber<T>() {
-            @Override
-            protected void onApiError(ApiException e) {
-                result[0] = new AssertionError(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onNext(T t) {
-                result[0] = t;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof AssertionError) {
-            throw (AssertionError) result[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 }

@@ -23,8 +23,6 @@ import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.CommentBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
-import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
-import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.view.dialog.CommentAlertDialog;
 
@@ -36,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +71,7 @@ public class OtherVersionOrderTest extends AppTest {
         address.put("detailaddress", "3 楼");
         address.put("mobile", "13900001202");
         address.put("username", "王女士");
-        answer(ApiClient.getInstance().editMemberAddress(SignUtil.signParams(address)));
+        call(ApiClient.getInstance().editMemberAddress(SignUtil.signParams(address)));
         DisOrderConfirmActivity confirm = start(DisOrderConfirmActivity.class, confirmIntent("2", TWO_LATTES));
         TextView shown = confirm.findViewById(R.id.address_detail);
         assertEquals("3 楼", shown.getText().toString());
@@ -114,7 +111,7 @@ public class OtherVersionOrderTest extends AppTest {
 
         Map<String, String> params = new HashMap<>();
         params.put("tradeno", placed.getTradeno());
-        CommentBean stored = answer(ApiClient.getInstance().getOrderComment(SignUtil.signParams(params)));
+        CommentBean stored = call(ApiClient.getInstance().getOrderComment(SignUtil.signParams(params)));
         CommentBean.OrderDetailListBean latte = stored.getOrderDetailList().get(0);
         assertEquals("4", latte.getStar());
         assertEquals("奶泡很细", latte.getRemarks());
@@ -151,16 +148,6 @@ public class OtherVersionOrderTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommentAlertDialog);
     }
 
-    /** Logs a new member in through the stand-in, as LoginCodeActivity does. */
-    private static void newMember(String phone) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", phone);
-        answer(ApiClient.getInstance().sendDynamicCode(SignUtil.signParams(params)));
-        params.put("code", backend.lastCode(phone));
-        answer(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
-        logIn(phone);
-    }
-
     /** The extras PointOrderActivity's checkout sends, with the cart priced by order/step1. */
     private static Intent confirmIntent(String shopId, String cart) {
         Map<String, String> params = new HashMap<>();
@@ -170,7 +157,7 @@ public class OtherVersionOrderTest extends AppTest {
         intent.putExtra("shop_id", shopId);
         intent.putExtra("info_json", cart);
         intent.putExtra("shop_name", "静安寺店");
-        intent.putExtra("confirm_bean", answer(ApiClient.getInstance().getOrderConfirm(SignUtil.signParams(params))));
+        intent.putExtra("confirm_bean", call(ApiClient.getInstance().getOrderConfirm(SignUtil.signParams(params))));
         return intent;
     }
 
@@ -181,7 +168,7 @@ public class OtherVersionOrderTest extends AppTest {
         params.put("shopid", shopId);
         params.put("paymethod", "ALIPAY");
         params.put("category", "TAKE");
-        return answer(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
+        return call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
     }
 
     /** What OrderSuccessActivity's comment button sends. */
@@ -195,7 +182,7 @@ public class OtherVersionOrderTest extends AppTest {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", "0");
         params.put("maxnum", "5");
-        return answer(ApiClient.getInstance().getOrderList(SignUtil.signParams(params)));
+        return call(ApiClient.getInstance().getOrderList(SignUtil.signParams(params)));
     }
 
     /** Waits for the comment rows: the products, then the shop or delivery service. */
@@ -231,30 +218,5 @@ public class OtherVersionOrderTest extends AppTest {
             }
         }
         throw new AssertionError("no navigation button");
-    }
-
-    /** The call's answer, run as the screens run it. */
-    private static <T> T answer(Observable<T> call) {
-        final Object[] result = new Object[1];
-        call.subscribe(new ErrorSubscriber<T>() {
-            @Override
-            protected void onApiError(ApiException e) {
-                result[0] = e;
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onNext(T t) {
-                result[0] = t;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof ApiException) {
-            throw new AssertionError(((ApiException) result[0]).getDisplayMessage());
-        }
-        return (T) result[0];
     }
 }
