@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
 import com.valvitia.coffee.wheelyscoffeephone.util.Md5Util;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
@@ -551,7 +552,7 @@ public class BackendStandIn {
     }
 
     private static void rate(BookAddress a, Shop shop) {
-        a.status = shop == null || distance(a.latitude, a.longitude, shop.lat, shop.lng) <= DELIVERY_RANGE ? "Y" : "N";
+        a.status = shop == null || CommonUtils.getDistance(a.latitude, a.longitude, shop.lat, shop.lng) <= DELIVERY_RANGE ? "Y" : "N";
     }
 
     // ---------------------------------------------------------------- shops, banners, cities
@@ -572,7 +573,7 @@ public class BackendStandIn {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Shop s : data.shops) {
             if (empty(citycode) || citycode.equals(s.citycode)) {
-                double distance = lat == null || lng == null ? 0 : Math.round(distance(lat, lng, s.lat, s.lng));
+                double distance = lat == null || lng == null ? 0 : Math.round(CommonUtils.getDistance(lat, lng, s.lat, s.lng));
                 list.add(map("shopid", s.id, "shopname", s.name, "shopaddress", s.address, "shopimg", s.img,
                         "shopintroduce", s.intro, "shoptime", s.hours, "shoptelephone", s.telephone,
                         "shoplat", String.valueOf(s.lat), "shoplon", String.valueOf(s.lng),
@@ -587,17 +588,6 @@ public class BackendStandIn {
             citymap.put(c.code, c.name);
         }
         return map("citymap", citymap, "shopList", list);
-    }
-
-    /**
-     * Great-circle distance in metres.
-     */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private Object banners(Map<String, String> p) {

@@ -14,19 +14,12 @@ public class OrderCouponBean {
     }
 
     /**
-     * 一张优惠券；useamount 为用于本单时抵扣的金额。选中后经 EventBus 发给结算页。
+     * 一张会员优惠券（CouponBean），加上 id、本单是否可用的 status；useamount 为用于本单时抵扣的金额。选中后经 EventBus 发给结算页。
      */
-    public static class CardListBean {
+    public static class CardListBean extends CouponBean {
         private int id;
         private String status;
         private double useamount;
-        private double amount;
-        private String dhname;
-        private String cardname;
-        private double minprice;
-        private String begintime;
-        private String endtime;
-        private String description;
 
         public int getId() {
             return id;
@@ -38,34 +31,6 @@ public class OrderCouponBean {
 
         public double getUseamount() {
             return useamount;
-        }
-
-        public double getAmount() {
-            return amount;
-        }
-
-        public String getDhname() {
-            return dhname;
-        }
-
-        public String getCardname() {
-            return cardname;
-        }
-
-        public double getMinprice() {
-            return minprice;
-        }
-
-        public String getBegintime() {
-            return begintime;
-        }
-
-        public String getEndtime() {
-            return endtime;
-        }
-
-        public String getDescription() {
-            return description;
         }
     }
 }

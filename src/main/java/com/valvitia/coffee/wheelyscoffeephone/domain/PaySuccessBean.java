@@ -87,44 +87,9 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * 订单中的一行商品，金额为数字。
+     * 订单中的一行商品，与确认页的商品行（OrderConfirmBean.DetailListBean）相同。
      */
-    public static class GoodsBean implements Serializable {
+    public static class GoodsBean extends OrderConfirmBean.DetailListBean {
         private static final long serialVersionUID = 2846105937265013478L;
-        private String productename;
-        private String productname;
-        private String description;
-        private int discountnum;
-        private double paidfee;
-        private int quantity;
-        private double totalfee;
-
-        public String getProductename() {
-            return productename;
-        }
-
-        public String getProductname() {
-            return productname;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public int getDiscountnum() {
-            return discountnum;
-        }
-
-        public double getPaidfee() {
-            return paidfee;
-        }
-
-        public int getQuantity() {
-            return quantity;
-        }
-
-        public double getTotalfee() {
-            return totalfee;
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.valvitia.coffee.wheelyscoffeephone.view.refresh;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 /**
  * The pull-up footer of a SpringView: a line of text that says what a release will do, with a
@@ -12,24 +9,12 @@ import android.widget.TextView;
  */
 public class DefaultFooter extends SpringView.DragHandler {
 
-    private final ProgressBar progress;
-    private final TextView    text;
     private boolean           noMoreData;
     /** Shown while noMoreData is set. */
     protected String          noMoreText = "没有更多数据了";
 
     public DefaultFooter(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        setPadding(0, padding, 0, padding);
-        progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-        progress.setVisibility(View.GONE);
-        addView(progress);
-        text = new TextView(context);
-        text.setPadding(padding / 2, 0, 0, 0);
-        addView(text);
         showIdle();
     }
 

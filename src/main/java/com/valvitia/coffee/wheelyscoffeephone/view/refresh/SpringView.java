@@ -3,11 +3,14 @@ package com.valvitia.coffee.wheelyscoffeephone.view.refresh;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * Pull to refresh and load more around one scrolling child given in XML (a RecyclerView etc.).
@@ -36,8 +39,22 @@ public class SpringView extends FrameLayout {
      */
     public abstract static class DragHandler extends LinearLayout {
 
+        /** The row that the header and the footer show: a spinner and a line of text. */
+        protected final ProgressBar progress;
+        protected final TextView    text;
+
         public DragHandler(Context context) {
             super(context);
+            setOrientation(HORIZONTAL);
+            setGravity(Gravity.CENTER);
+            int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            setPadding(0, padding, 0, padding);
+            progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+            progress.setVisibility(View.GONE);
+            addView(progress);
+            text = new TextView(context);
+            text.setPadding(padding / 2, 0, 0, 0);
+            addView(text);
         }
 
         /** The pull moved; pastLimit tells whether a release now would refresh or load. */
