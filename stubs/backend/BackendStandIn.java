@@ -782,19 +782,18 @@ public class BackendStandIn {
                 "memberAddress", m.address, "cardnum", cardnum, "leastquantity", shop.leastquantity);
     }
 
+    /**
+     * The member's coupons for the cart, each usable one with what it would take off the bill.
+     */
     private Object orderCoupons(Member m, Map<String, String> p) {
-        double total;
-        if (!empty(p.get("productListJson"))) {
-            total = bill(shop(p.get("shopid")), price(shop(p.get("shopid")), readLines(p.get("productListJson"))), null).total;
-        } else {
-            Double t = number(p.get("totalfee"));
-            total = t == null ? 0 : t;
-        }
+        Shop shop = shop(p.get("shopid"));
+        List<Line> lines = price(shop, readLines(p.get("productListJson")));
+        double total = bill(shop, lines, null).total;
         List<Map<String, Object>> cardList = new ArrayList<>();
         for (Coupon c : m.coupons) {
             if (!c.used && c.endtime.compareTo(now()) >= 0) {
                 boolean ok = usable(c, total);
-                cardList.add(map("id", c.id, "status", ok ? "Y" : "N", "useamount", ok ? Math.min(c.amount, total) : 0,
+                cardList.add(map("id", c.id, "status", ok ? "Y" : "N", "useamount", ok ? bill(shop, lines, c).useamount : 0,
                         "amount", c.amount, "dhname", c.dhname, "cardname", c.cardname, "minprice", c.minprice,
                         "begintime", c.begintime, "endtime", c.endtime, "description", c.description));
             }
@@ -875,7 +874,7 @@ public class BackendStandIn {
         List<Object> goods = new ArrayList<>();
         for (Line l : o.bill.lines) {
             goods.add(map("productename", l.product.enname, "productname", l.product.name,
-                    "description", gson.toJson(l.flags), "discountnum", l.discountnum, "paidfee", l.paid,
+                    "description", describe(l.flags), "discountnum", l.discountnum, "paidfee", l.paid,
                     "quantity", l.quantity, "totalfee", l.total));
         }
         boolean takeaway = "TAKEAWAY".equals(o.category);
@@ -998,8 +997,9 @@ public class BackendStandIn {
         Bill b = o.bill;
         List<Object> detailList = new ArrayList<>();
         for (Line l : b.lines) {
+            String options = describe(l.flags);
             detailList.add(map("productname", l.product.name, "productename", l.product.enname,
-                    "description", describe(l.flags), "quantity", l.quantity, "discountnum", l.discountnum,
+                    "description", options.isEmpty() ? "" : "(" + options + ")", "quantity", l.quantity, "discountnum", l.discountnum,
                     "totalfee", money(l.total), "paidfee", money(l.paid)));
         }
         boolean takeaway = "TAKEAWAY".equals(o.category);
@@ -1014,7 +1014,7 @@ public class BackendStandIn {
     }
 
     /**
-     * The chosen options as the order detail shows them, e.g. "(大杯·冷·特浓)".
+     * The chosen options as the pay answer shows them, e.g. "大杯·冷·特浓".
      */
     private static String describe(Map<String, String> flags) {
         List<String> parts = new ArrayList<>();
@@ -1030,7 +1030,7 @@ public class BackendStandIn {
         if ("y".equals(flags.get("cafemilk"))) {
             parts.add("加奶");
         }
-        return parts.isEmpty() ? "" : "(" + String.join("·", parts) + ")";
+        return String.join("·", parts);
     }
 
     private Object coupons(Member m, Map<String, String> p, boolean usable) {

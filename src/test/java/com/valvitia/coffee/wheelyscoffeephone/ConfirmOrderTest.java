@@ -131,6 +131,24 @@ public class ConfirmOrderTest extends AppTest {
     }
 
     @Test
+    public void couponAfterBuyOneGetOneTakesOffOnlyWhatIsLeft() {
+        String phone = "13900009105";
+        newMember(phone);
+        backend.giveCoupon(phone, 20);
+        // 2 Americanos: 32, the shop's buy-one-get-one leaves 16
+        OrderConfirmActivity confirm = confirm("3", "徐家汇店", lines(101, 2));
+        assertEquals("16.0", toPay(confirm));
+        click(couponRow(openCoupons(confirm), "20.00元无门槛券"));
+        assertEquals("0.0", toPay(confirm));
+
+        pay(confirm, R.id.rel_zfb);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(confirm)) != null);
+        PaySuccessBean pay = (PaySuccessBean) next[0].getSerializableExtra("pay_bean");
+        assertEquals("0.00", detail(pay.getTradeno()).getPayfee());
+    }
+
+    @Test
     public void unpaidAnswerLeavesTheScreenAndTheOrderUnpaid() {
         newMember("13900009103");
         OrderConfirmActivity confirm = confirm("2", "静安寺店", lines(101, 1));

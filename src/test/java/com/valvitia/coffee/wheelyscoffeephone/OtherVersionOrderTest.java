@@ -93,7 +93,8 @@ public class OtherVersionOrderTest extends AppTest {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class);
         result.putExtra("pay_bean", placed);
         OrderSuccessActivity success = start(OrderSuccessActivity.class, result);
-        assertTrue(texts(success.findViewById(R.id.line_take)).contains("拿铁"));
+        String take = texts(success.findViewById(R.id.line_take));
+        assertTrue(take, take.contains("拿铁(中杯·热)\n"));
         assertEquals(View.GONE, success.findViewById(R.id.line_post).getVisibility());
         click(success.findViewById(R.id.order_again));
         OrderCommentActivity screen = start(OrderCommentActivity.class, started(success));
