@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
+import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
+import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
@@ -26,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendStandIn;
 import rx.Observable;
@@ -90,6 +95,35 @@ public abstract class AppTest {
         params.put("code", backend.lastCode(phone));
         call(ApiClient.getInstance().loginByPhone(SignUtil.signParams(params)));
         logIn(phone);
+    }
+
+    /** As the Alipay SDK answers a payment: 9000, with the order's out_trade_no in result. */
+    protected static Map<String, String> paid(String orderInfo) {
+        Matcher tradeNo = Pattern.compile("\"out_trade_no\"\\s*:\\s*\"(\\w+)\"").matcher(orderInfo);
+        tradeNo.find();
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\"" + tradeNo.group(1) + "\"}}");
+        return paid;
+    }
+
+    /** Places the cart for pickup with Alipay as DisOrderConfirmActivity does; it stays unpaid. */
+    protected static PaySuccessBean place(String shopId, String cart) {
+        Map<String, String> params = new HashMap<>();
+        params.put("productListJson", cart);
+        params.put("shopid", shopId);
+        params.put("paymethod", "ALIPAY");
+        params.put("category", "TAKE");
+        return call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
+    }
+
+    /** The member's newest order, from the order list. */
+    protected static UserOrderBean newestOrder() {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", "0");
+        params.put("maxnum", "5");
+        List<UserOrderBean> orders = call(ApiClient.getInstance().getOrderList(SignUtil.signParams(params)));
+        return orders.get(0);
     }
 
     /** Runs the call on the stand-in as the screens run it, and answers its result. */

@@ -18,7 +18,6 @@ import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
-import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.junit.Test;
@@ -30,10 +29,7 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 
 import static org.junit.Assert.assertEquals;
@@ -84,15 +80,7 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals("30分钟", ((TextView) times.getChildAt(2).findViewById(R.id.time)).getText().toString());
         click(times.getChildAt(2));
 
-        // as the SDK answers a payment: 9000, with the order's out_trade_no in result
-        PayTask.answerForTests = orderInfo -> {
-            Matcher tradeNo = Pattern.compile("\"out_trade_no\"\\s*:\\s*\"(\\w+)\"").matcher(orderInfo);
-            tradeNo.find();
-            Map<String, String> paid = new HashMap<>();
-            paid.put("resultStatus", "9000");
-            paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\"" + tradeNo.group(1) + "\"}}");
-            return paid;
-        };
+        PayTask.answerForTests = AppTest::paid;
         Intent complete;
         try {
             pay(confirm, R.id.rel_zfb);
@@ -235,15 +223,6 @@ public class ConfirmOrderTest extends AppTest {
             }
         }
         throw new AssertionError(name + " not listed: " + texts(list));
-    }
-
-    /** The member's newest order, from the order list. */
-    private static UserOrderBean newestOrder() {
-        Map<String, String> params = new HashMap<>();
-        params.put("pageNo", "0");
-        params.put("maxnum", "5");
-        List<UserOrderBean> orders = call(ApiClient.getInstance().getOrderList(SignUtil.signParams(params)));
-        return orders.get(0);
     }
 
     private static OrderDetailBean detail(String tradeNo) {

@@ -9,12 +9,12 @@ import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCommentActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.WapPayActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.WebViewPayActivity;
-import com.valvitia.coffee.wheelyscoffeephone.domain.WapPayBean;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeFindFragment;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomePageFragment;
@@ -24,6 +24,8 @@ import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -120,20 +122,36 @@ public class DiscoverTest extends AppTest {
     }
 
     @Test
-    public void bridgeCallAsksToPayAndThePayPageAnswersUnpaid() {
+    public void bridgeCallOpensThePayPageWhichPaysOnlyWhenAlipayAnswersPaid() {
+        newMember("13900000701");
+        String tradeNo = place("2", "[{\"otherinfo\":\"{}\",\"productid\":401,\"quantity\":1}]").getTradeno();
         WebViewPayActivity web = open(page(SITE + "order/pay.xhtml"));
-        assertTrue(prompt(web, SITE + "order/pay.xhtml", "rainbow://JsInvokeJavaScope:3/wapPay?"
-                + "{\"tradeno\":\"T100\",\"payfee\":\"28.00\",\"ordertitle\":\"拿铁\"}"));
+        assertTrue(prompt(web, SITE + "order/pay.xhtml", "rainbow://JsInvokeJavaScope:3/wapPay?{\"tradeno\":\"" + tradeNo
+                + "\",\"payfee\":\"12.00\",\"ordertitle\":\"牛角包\",\"paymethod\":[\"ALIPAY\",\"WEIXIN\"],"
+                + "\"returnurl\":\"" + SITE + "order/paid.xhtml\"}"));
         idle();
         Intent pay = started(web);
         assertEquals(WapPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("T100", ((WapPayBean) pay.getSerializableExtra("wap_pay")).getTradeno());
-
         WapPayActivity payPage = start(WapPayActivity.class, pay);
-        payPage.finish();
-        idle();
-        assertNull(started(web));
-        assertFalse(web.isFinishing());
+        assertEquals("支付\n牛角包\n实付 12.00\n支付宝支付\n微信支付\n", texts(payPage.getWindow().getDecorView()));
+
+        click(payPage.findViewById(R.id.rel_zfb));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(payPage.findViewById(R.id.rel_wechat));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端"));
+        assertFalse(payPage.isFinishing());
+        assertEquals("待支付", newestOrder().getOrderStatus());
+
+        PayTask.answerForTests = AppTest::paid;
+        try {
+            click(payPage.findViewById(R.id.rel_zfb));
+            waitFor(payPage::isFinishing);
+        } finally {
+            PayTask.answerForTests = null;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SITE + "order/paid.xhtml", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("已支付", newestOrder().getOrderStatus());
     }
 
     @Test

@@ -16,18 +16,14 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCompleteActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderDetailActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
-import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
-import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +59,7 @@ public class OrdersTest extends AppTest {
     public void aFullLastPageKeepsItsOrdersWhenNothingMoreComes() {
         newMember("13900001001");
         for (int i = 0; i < 5; i++) {
-            place();
+            place("1", "[{\"otherinfo\":\"{}\",\"productid\":101,\"quantity\":1}]");
         }
         View tab = ordersTab(start(HomePageActivity.class));
         RecyclerView list = tab.findViewById(R.id.rv_home_order);
@@ -220,12 +216,4 @@ public class OrdersTest extends AppTest {
         idle();
     }
 
-    /** Places a pickup order of one americano at shop 1 for the logged-in member. */
-    private static void place() {
-        Map<String, String> params = new HashMap<>();
-        params.put("shopid", "1");
-        params.put("productListJson", "[{\"otherinfo\":\"{}\",\"productid\":101,\"quantity\":1}]");
-        params.put("category", "TAKE");
-        call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
-    }
 }

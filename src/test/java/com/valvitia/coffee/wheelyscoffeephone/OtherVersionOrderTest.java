@@ -162,16 +162,6 @@ public class OtherVersionOrderTest extends AppTest {
         return intent;
     }
 
-    /** Places the cart for pickup with Alipay as DisOrderConfirmActivity does; it stays unpaid. */
-    private static PaySuccessBean place(String shopId, String cart) {
-        Map<String, String> params = new HashMap<>();
-        params.put("productListJson", cart);
-        params.put("shopid", shopId);
-        params.put("paymethod", "ALIPAY");
-        params.put("category", "TAKE");
-        return call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(params)));
-    }
-
     /** What OrderSuccessActivity's comment button sends. */
     private static Intent commentIntent(PaySuccessBean placed) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class);

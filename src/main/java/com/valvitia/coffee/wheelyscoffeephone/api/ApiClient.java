@@ -253,6 +253,16 @@ public class ApiClient {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    //  支付宝支付参数
+    public Observable<String> getAlipayParams(Map<String, String> params) {
+        return api.getAlipayParams(params)
+                .map(new ResultUnwrapper<String>())
+                .onErrorResumeNext(new ErrorFallback<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     //  微信支付
     public Observable<PaySuccessBean> returnWxapppay(Map<String, String> params) {
         return api.returnWxapppay(params)
