@@ -2,12 +2,15 @@ package com.valvitia.coffee.wheelyscoffeephone;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valvitia.coffee.wheelyscoffeephone.activity.CouponOrderActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ModifyAddressActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCompleteActivity;
@@ -19,6 +22,7 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
+import com.valvitia.coffee.wheelyscoffeephone.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -177,6 +181,44 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(pay.getTradeno(), detail.getStringExtra("trade_no"));
         assertEquals("paid", pay.getPaystatus());
+    }
+
+    @Test
+    public void weChatPayResultIsReportedForTheStoredOrder() {
+        newMember("13900009106");
+        OrderConfirmActivity confirm = confirm("2", "静安寺店", lines(101, 1));
+        pay(confirm, R.id.rel_wechat);
+        waitFor(() -> dialogText().contains("您还未安装微信客户端"));
+        String tradeNo = newestOrder().getTradeno();
+
+        WXPayEntryActivity cancelled = start(WXPayEntryActivity.class, fromWeChat(-2));
+        waitFor(cancelled::isFinishing);
+        assertEquals("待支付", newestOrder().getOrderStatus());
+
+        WXPayEntryActivity paid = start(WXPayEntryActivity.class, fromWeChat(0));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(paid)) != null);
+        assertEquals(OrderCompleteActivity.class.getName(), next[0].getComponent().getClassName());
+        PaySuccessBean pay = (PaySuccessBean) next[0].getSerializableExtra("pay_bean");
+        assertEquals(tradeNo, pay.getTradeno());
+        assertEquals(detail(tradeNo).getTakekey(), pay.getTakekey());
+        assertTrue(paid.isFinishing());
+    }
+
+    /** What the WeChat app sends back after a payment, through the SDK's own channel. */
+    private static Intent fromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** productListJson as the menu builds it: one line of a product without options. */
