@@ -24,7 +24,6 @@ import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,7 +137,7 @@ public class DiscoverTest extends AppTest {
         click(payPage.findViewById(R.id.rel_zfb));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         click(payPage.findViewById(R.id.rel_wechat));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端"));
+        assertTrue(dialogText().contains("您还未安装微信客户端"));
         assertFalse(payPage.isFinishing());
         assertEquals("待支付", newestOrder().getOrderStatus());
 

@@ -1,6 +1,5 @@
 package com.valvitia.coffee.wheelyscoffeephone;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,10 +83,5 @@ public class LoginTest extends AppTest {
 
     private static void type(LoginCodeActivity login, int id, String text) {
         ((EditText) login.findViewById(id)).setText(text);
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 }
