@@ -89,8 +89,8 @@ public class CouponAvailableActivity extends BaseActivity {
     private List<CouponBean> coupons=new ArrayList<>();
     private CouponAvailableAdapter couponAdapter;
     /**
-     * Page index sent as pageNo. It is 0 for the first page, reset to 0 on pull-down and raised by
-     * one on each pull-up.
+     * Page index sent as pageNo. It is 0 for the first page, reset to 0 on pull-down and retry and
+     * raised by one on each pull-up.
      */
     private int pageNo=0;
     /**
@@ -139,11 +139,12 @@ public class CouponAvailableActivity extends BaseActivity {
     }
 
     /**
-     * Retry from the error panel. It switches to REFRESH_MODE so the reload replaces the held
-     * coupons, but it keeps the current pageNo rather than resetting it.
+     * Retry from the error panel. Like a pull-down, it goes back to the first page in REFRESH_MODE,
+     * so the reload replaces the held coupons from the start.
      */
     @OnClick(R.id.try_again)
     void tryAgain() {
+        pageNo = 0;
         loadMode = REFRESH_MODE;
         loadData();
     }
@@ -253,7 +254,7 @@ public class CouponAvailableActivity extends BaseActivity {
             public void onLoadMore() {
 
                 // pageNo rises on every pull-up, including pulls that send no request. Only a
-                // refresh sets it back to 0.
+                // refresh or a retry sets it back to 0.
                 pageNo++;
                 if(noMoreData){
                     // No request is sent here: a short-lived thread sleeps 500 ms, then sends
@@ -348,10 +349,10 @@ public class CouponAvailableActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<CouponBean> couponBeen) {
-                        // The empty panel is chosen only when both the page and the held list are
-                        // empty. For example, an empty second page after ten coupons keeps the
-                        // list visible.
-                        if(couponBeen.size()==0&&coupons.size()==0){
+                        // The empty panel is chosen only when the page is null or empty and the
+                        // held list is empty or about to be replaced by a refresh. For example, an
+                        // empty second page after ten coupons keeps the list visible.
+                        if((couponBeen==null||couponBeen.size()==0)&&(coupons.size()==0||REFRESH_MODE ==loadMode)){
                             showState(1);
                         }
 

@@ -123,10 +123,11 @@ public class CouponHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Reloads in REFRESH_MODE so held coupons are replaced. It keeps the current pageNo.
+     * Reloads from the first page in REFRESH_MODE, so held coupons are replaced from the start.
      */
     @OnClick(R.id.try_again)
     void tryAgain() {
+        pageNo = 0;
         loadMode = REFRESH_MODE;
         loadData();
     }
@@ -208,8 +209,8 @@ public class CouponHistoryActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
 
-                // Raised on every pull-up, including pulls that send no request; a refresh resets
-                // it to 0.
+                // Raised on every pull-up, including pulls that send no request; a refresh or a
+                // retry resets it to 0.
                 pageNo++;
                 if(noMoreData){
                     // No request is sent: after 500 ms, message 2 makes uiHandler end the pull

@@ -43,6 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.Observer;
+import rx.Subscription;
 
 public class LoginCodeActivity extends BaseActivity {
 
@@ -74,6 +75,8 @@ public class LoginCodeActivity extends BaseActivity {
     private String msgCode;
     private boolean agreed = true;
     private SimpleDateFormat dateFormat;
+    /* 倒计时，页面销毁时取消 */
+    private Subscription countdown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -279,7 +282,7 @@ public class LoginCodeActivity extends BaseActivity {
 
     /* 倒数计时 */
     private void startCountdown() {
-        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new Func1<Long, Long>() {
+        countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long l) {
                 return 60L - l;
@@ -340,6 +343,14 @@ public class LoginCodeActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
+    }
 
     @Override
     public void finish() {

@@ -266,7 +266,7 @@ public class OrderCommentActivity extends BaseActivity {
                     }
 
                     // A null response leaves the screen empty with no adapter set. Delivery tags
-                    // win when both lists are present, and shop tags are used only when there are
+                    // win when both lists have tags, and shop tags are used only when there are
                     // no delivery tags. Tags are appended to flagList rather than swapped in, and
                     // showOrderDetails must run after these fields are set.
                     public void handleBean(CommentBean commentBean) {
@@ -274,7 +274,7 @@ public class OrderCommentActivity extends BaseActivity {
                             orderDetailList = commentBean.getOrderDetailList();
                             order = commentBean.getOrder();
                             List<CommentBean.FlagListBean> flagListBeans = new ArrayList<>();
-                            if (commentBean.getDeliveryFlagList() != null) {
+                            if (commentBean.getDeliveryFlagList() != null && commentBean.getDeliveryFlagList().size() > 0) {
                                 flagListBeans = commentBean.getDeliveryFlagList();
                             } else if (commentBean.getShopFlagList() != null) {
                                 flagListBeans = commentBean.getShopFlagList();

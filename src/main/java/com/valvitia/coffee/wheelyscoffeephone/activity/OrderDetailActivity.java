@@ -116,10 +116,11 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
 
-        // Currency format uses the device locale; with at most one fraction digit, 12.35 shows as
-        // 12.4 (rounded half-even), so the displayed amounts can differ from the stored ones.
+        // Currency format uses the device locale; with one to two fraction digits, 12.35 shows as
+        // 12.35 and 12 as 12.0, so the displayed amounts match the charged ones.
         currencyFormat = NumberFormat.getCurrencyInstance();
-        currencyFormat.setMaximumFractionDigits(1);
+        currencyFormat.setMaximumFractionDigits(2);
+        currencyFormat.setMinimumFractionDigits(1);
 
         // Extras must be read before loadOrderDetail, which sends tradeNo; with no extras, tradeNo
         // stays null and the request goes out with a null "tradeno".

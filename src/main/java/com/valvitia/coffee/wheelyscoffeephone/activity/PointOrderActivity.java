@@ -137,6 +137,7 @@ public class PointOrderActivity extends BaseActivity {
      * it after one alignment pass.
      */
     private boolean scrollPending = false;//将该标识设置为true只是辅助项目实现“点击左侧右侧跳转到指定位置”功能使用
+    private int targetPosition;//点击左侧后要吸顶的商品类型位置
     private List<Info> bannerInfos = new ArrayList<>(); //轮播图数据项
     private List<BannerListBean> banners = new ArrayList<>();//Banner数据列表
     private List<PointOrderBean.ItemVoListBean> itemVoList = new ArrayList<>();//大分类列表
@@ -315,12 +316,12 @@ public class PointOrderActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 suspensionHeight = suspensionBar.getHeight();//悬浮view的高
                 // This is the settling pass after a far jump by scrollToGoodsPosition. It finds
-                // the child for lastPosition among the laid-out rows and scrolls by that child's
+                // the child for targetPosition among the laid-out rows and scrolls by that child's
                 // top so the row lands at the top edge. This callback scrolls smoothly, while
                 // onScrolled scrolls at once.
                 if (scrollPending) {//通过该标识可以实现第二次滑动 第一次是recycler滑动到指定位置，第二次是吸顶动作
                     scrollPending = false;
-                    int n = lastPosition - goodsLayoutManager.findFirstVisibleItemPosition();
+                    int n = targetPosition - goodsLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < goodsMenu.getChildCount()) {
                         int top = goodsMenu.getChildAt(n).getTop();
                         goodsMenu.smoothScrollBy(0, top);
@@ -380,7 +381,7 @@ public class PointOrderActivity extends BaseActivity {
                 // whichever callback runs first clears scrollPending, so the pass runs only once.
                 if (scrollPending) {//通过该标识可以实现第二次滑动 第一次是recycler滑动到指定位置，第二次是吸顶动作
                     scrollPending = false;
-                    int n = lastPosition - goodsLayoutManager.findFirstVisibleItemPosition();
+                    int n = targetPosition - goodsLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < goodsMenu.getChildCount()) {
                         int top = goodsMenu.getChildAt(n).getTop();
                         goodsMenu.scrollBy(0, top);
@@ -460,6 +461,7 @@ public class PointOrderActivity extends BaseActivity {
             goodsMenu.scrollBy(0, distance);
         } else {
             goodsMenu.scrollToPosition(known);
+            targetPosition = known;
             scrollPending = true;//滑动到指定位置，在进行吸顶操作
         }
     }
@@ -776,19 +778,19 @@ public class PointOrderActivity extends BaseActivity {
             for (int i = 0; i < cartProducts.size(); i++) {
                 PointOrderBean.ItemVoListBean.ProductListBean product = cartProducts.get(i);
                 Map<String, String> otherInfo = new HashMap<>();
-                // Each coffee option is added whenever its string form is non-empty. Keys and
+                // Each coffee option is added whenever it is set and non-empty. Keys and
                 // values are written with their own double quotes, and the joined text is wrapped
                 // in braces to form that product's otherinfo string.
-                if (!TextUtils.isEmpty("" + product.getCafelarge())) {
+                if (!TextUtils.isEmpty(product.getCafelarge())) {
                     otherInfo.put("\"cafelarge\"", "\"" + product.getCafelarge() + "\"");
                 }
-                if (!TextUtils.isEmpty("" + product.getCafehot())) {
+                if (!TextUtils.isEmpty(product.getCafehot())) {
                     otherInfo.put("\"cafehot\"", "\"" + product.getCafehot() + "\"");
                 }
-                if (!TextUtils.isEmpty("" + product.getCafebean())) {
+                if (!TextUtils.isEmpty(product.getCafebean())) {
                     otherInfo.put("\"cafebean\"", "\"" + product.getCafebean() + "\"");
                 }
-                if (!TextUtils.isEmpty("" + product.getCafemilk())) {
+                if (!TextUtils.isEmpty(product.getCafemilk())) {
                     otherInfo.put("\"cafemilk\"", "\"" + product.getCafemilk() + "\"");
                 }
 
@@ -859,7 +861,7 @@ public class PointOrderActivity extends BaseActivity {
         cartProducts.clear();
         tvCartNum.setText("0");
         cartMap.clear();
-        relCartNum.setVisibility(View.VISIBLE);
+        relCartNum.setVisibility(View.GONE);
         totalAccount.setText("￥  0");
     }
 

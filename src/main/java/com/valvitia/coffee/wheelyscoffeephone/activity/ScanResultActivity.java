@@ -31,6 +31,7 @@ public class ScanResultActivity extends BaseActivity {
     @BindView(R.id.iv_entry)
     ImageView ivEntry;
     private String shopId;
+    private Thread waitThread;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,9 +71,9 @@ public class ScanResultActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new thread starts on every resume, so coming back to this screen before it closes
-        // repeats the two-second wait and can post message 1 more than once.
-        new Thread(new Runnable() {
+        // A new thread starts on every resume; onPause stops the previous one and drops its
+        // message, so only the wait of the latest resume posts message 1.
+        waitThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -82,7 +83,15 @@ public class ScanResultActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        waitThread.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        waitThread.interrupt();
+        handler.removeMessages(1);
     }
 
     private void fetchShopId() {

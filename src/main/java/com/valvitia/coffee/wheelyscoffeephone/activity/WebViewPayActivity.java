@@ -132,9 +132,9 @@ public class WebViewPayActivity extends BaseActivity {
 		webSettings.setDisplayZoomControls(false);
 		//设置文件访问权限
 		webSettings.setAllowFileAccess(true);
-		//Android 5.0+，高版本恢复http访问权限
+		//Android 5.0+，https 页面不加载 http 资源
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		//忽略滚动条
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
