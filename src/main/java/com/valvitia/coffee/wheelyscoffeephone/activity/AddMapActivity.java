@@ -291,12 +291,9 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
         adapter = new AddMapAdapter(this, poiList);
         rvAddress.setAdapter(adapter);
 
-        // Clearing searchEnabled first stops any reverse-geocode result still in flight from
-        // rewriting poiList while the choice is being saved.
         adapter.setOnItemClickListener(new AddMapAdapter.OnMapItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                searchEnabled = false;
                 PoiInfo info = poiList.get(position);
                 if (null != info) {
                     double shopLatLng = CommonUtils.getDistance(info.location.latitude,info.location.longitude,
@@ -374,7 +371,6 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                searchEnabled = false;
                 baiduMap.getProjection().fromScreenLocation(centerPoint);
                 reverseGeocodeCenter();
                 searchEnabled = true;
@@ -593,6 +589,9 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
      * EventBus for subscribers to receive, then closes the screen.
      */
     private void saveAddress(PoiInfo info){
+        // Clearing searchEnabled first stops any reverse-geocode result still in flight from
+        // rewriting poiList while the choice is being saved.
+        searchEnabled = false;
         UserAddressBean bean = new UserAddressBean();
         bean.setAddress(info.name);
         bean.setDetailaddress(info.address);
@@ -655,15 +654,15 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
 
     // 显示城市popup
     private void showHotCityPopup(View view) {
-        // The popup and its city chips are built only on first open, so the chips reflect
-        // cityNames at that moment; later opens reuse them.
+        // The popup is built only on first open; its city chips are rebuilt on every open, so
+        // they reflect cityNames even when the city list arrived after the first open.
         if (hotCityPopup == null) {
             View popView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.popup_hot_city, null);
             hotCityPopup = new HotCityPopup(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                     true);
-            initPop(popView);
         }
+        initPop(hotCityPopup.getContentView());
         // 动画效果必须写在show之前
         hotCityPopup.setAnimationStyle(R.style.PopupAnima_Top_To_Bottom);
         hotCityPopup.setFocusable(true);
@@ -805,18 +804,25 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
         mapView.onPause();
     }
 
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
     /**
-     * Stops location updates before the map is destroyed, and nulling mapView makes any later
-     * location callback return early.
+     * Stops location updates and releases both search clients before the map is destroyed, and
+     * nulling mapView makes any later location callback return early.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stop();
+        geoCoder.destroy();
+        suggestionSearch.destroy();
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
 }

@@ -141,11 +141,12 @@ public class AddNewOrModifyActivity extends BaseActivity {
             if (!TextUtils.isEmpty(address)){
                 tvAdd.setText(address);
             }
-            // An empty detail hides the label instead of leaving stale text visible.
+            // An empty detail empties and hides the label, so validateInput reads no stale text.
             if (!TextUtils.isEmpty(detailAddress)){
                 tvAddDetail.setText(detailAddress);
                 tvAddDetail.setVisibility(View.VISIBLE);
             }else {
+                tvAddDetail.setText("");
                 tvAddDetail.setVisibility(View.GONE);
             }
         }
@@ -361,12 +362,16 @@ public class AddNewOrModifyActivity extends BaseActivity {
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        // Applies a fade transition as this screen closes.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         //解除注册EventBus
         EventBus.getDefault().unregister(this);
-
-        // Applies a fade transition as this screen closes.
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -119,8 +119,8 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
      */
     private String city = "上海";
     /**
-     * Flipped on every text change, so only every other change sends a suggestion request: the
-     * first edit requests, the second is skipped, and the third requests again.
+     * When set, the next text change only clears it; nothing sets it, so every change sends a
+     * suggestion request.
      */
     private boolean ignoreNextChange = false;
     private String searchKeyword;
@@ -280,12 +280,10 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // All spaces are stripped, so "a b" and "ab" produce the same keyword.
                 inputText = s.toString().replace(" ", ""); // get text
-                // The flag is set here and cleared on the next call, so a change that arrives
-                // while it is set is dropped without a request.
+                // The flag is never set, so no change is dropped without a request.
                 if (ignoreNextChange) {
                     ignoreNextChange = false;
                 } else {
-                    ignoreNextChange = true;
                     tvNearly.setText("搜索地址");
                     // Both branches assign inputText, so searchKeyword always ends up equal to the
                     // stripped input before the request.
@@ -466,13 +464,18 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        // Applies the zoom animation pair to the closing transition.
+        overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Both search clients were created in initViews and are released here; the null checks
         // cover a destroy that happens before they were created.
         if(geoCoder != null) geoCoder.destroy();
         if(suggestionSearch != null) suggestionSearch.destroy();
-        // Applies the zoom animation pair to the closing transition.
-        overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
     }
 }

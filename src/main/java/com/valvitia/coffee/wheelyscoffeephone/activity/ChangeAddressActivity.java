@@ -72,6 +72,8 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import rx.subscriptions.CompositeSubscription;
+
 public class ChangeAddressActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     private static final int LOCATION_PERMISSION_REQUEST = 10001;
     @BindView(R.id.to_back)
@@ -112,13 +114,18 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      * inputText is the search box text with all spaces removed; lastKeyword is the last text sent
      * to the suggestion search and is used to skip identical repeats; locationKeyword is district
      * plus street from the last location fix and stays null until one arrives, which keeps typed
-     * searches off until then.
+     * searches off until then; locationCity is the city of that fix.
      */
-    private String inputText, lastKeyword, locationKeyword;
+    private String inputText, lastKeyword, locationKeyword, locationCity;
     /**
-     * Flipped on every onTextChanged call; see the watcher below for how it gates requests.
+     * When set, the next onTextChanged call only clears it; nothing sets it, so every change is
+     * searched.
      */
     private boolean suppressTextChange = false;
+    /**
+     * The location requests of startLocation, released in onDestroy.
+     */
+    private CompositeSubscription locationSubscriptions = new CompositeSubscription();
 
     /**
      * shopId is only set from orderMap in showNearlyOrHotCity; defaultCityCode and defaultCityName
@@ -219,21 +226,19 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
                 // Spaces are stripped before every check, so "a b" and "ab" count as the same
                 // keyword.
                 inputText = s.toString().replace(" ", "");
-                // The flag flips on every call, so only alternate changes reach the search: typing
-                // "a" sends a request and sets the flag, typing "ab" clears it and returns, typing
-                // "abc" sends again.
+                // The flag is never set, so every change reaches the search: typing "a", "ab" and
+                // "abc" sends a request for each.
                 if (suppressTextChange) {
                     suppressTextChange = false;
                     return;
                 } else {
                     //在这里请求服务
-                    suppressTextChange = true;
                     if (!TextUtils.isEmpty(locationKeyword)) {
-                        // Fixed fallback city, used when locationKeyword is shorter than three
-                        // characters; otherwise its first three characters are used as the city.
+                        // Fixed fallback city, used when the fix named no city; otherwise the
+                        // located city is used.
                         String cityName = "上海市";
-                        if (locationKeyword.length() >= 3) {
-                            cityName = locationKeyword.substring(0, 3);
+                        if (!TextUtils.isEmpty(locationCity)) {
+                            cityName = locationCity;
                         }
                         // A request goes out only when the stripped text differs from lastKeyword,
                         // or when no keyword has been sent yet.
@@ -515,7 +520,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      * so the hot city view stays and typed searches remain disabled.
      */
     private void startLocation() {
-        LocationHelper.getInstance().with(this)
+        locationSubscriptions.add(LocationHelper.getInstance().with(this)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -529,6 +534,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
 
                         // Setting this field is what enables searches from the text watcher.
                         locationKeyword = result.getDistrict() + result.getStreet();
+                        locationCity = result.getCity();
                         SuggestionSearchOption suggestionSearchOption = new SuggestionSearchOption();
                         suggestionSearchOption.keyword(locationKeyword).city(result.getCity());
                         suggestionSearch.requestSuggestion(suggestionSearchOption);
@@ -543,7 +549,7 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
 
                     }
 
-                });
+                }));
     }
 
     @Override
@@ -569,8 +575,15 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+        locationSubscriptions.unsubscribe();
+        suggestionSearch.destroy();
     }
 }
