@@ -93,6 +93,8 @@ public class AddManageAdapter extends RecyclerView.Adapter<AddManageAdapter.MyVi
 			} else {
 				if (position == selectedPosition) {
 					holder.header.setVisibility(View.VISIBLE);
+				} else {
+					holder.header.setVisibility(View.GONE);
 				}
 				holder.ivSelector.setVisibility(View.INVISIBLE);
 				holder.tvAddress.setTextColor(ContextCompat.getColor(activity, R.color.tv_pale_black));

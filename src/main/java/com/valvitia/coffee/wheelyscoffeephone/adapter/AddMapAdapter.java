@@ -68,6 +68,8 @@ public class AddMapAdapter extends RecyclerView.Adapter<AddMapAdapter.MyViewHold
 		if (null != currentPoi) {
 			if (!TextUtils.isEmpty(currentPoi.name)) {
 				holder.tvAddName.setText(currentPoi.name);
+			} else {
+				holder.tvAddName.setText("");
 			}
 			if (!TextUtils.isEmpty(currentPoi.address)) {
 				holder.tvAddDetail.setText(currentPoi.address);

@@ -62,6 +62,8 @@ public class AddSearchAdapter extends RecyclerView.Adapter<AddSearchAdapter.MyVi
         if (this.currentPoi != null) {
             if (!TextUtils.isEmpty(this.currentPoi.name)) {
                 holder.tvAddName.setText(this.currentPoi.name);
+            } else {
+                holder.tvAddName.setText("");
             }
             if (!TextUtils.isEmpty(this.currentPoi.address)) {
                 holder.tvAddDetail.setText(this.currentPoi.address);
@@ -69,23 +71,24 @@ public class AddSearchAdapter extends RecyclerView.Adapter<AddSearchAdapter.MyVi
                 holder.tvAddDetail.setText(this.currentPoi.name);
             }
 
-            // Without a location the coordinates of the last bound POI are reused, so the distance
-            // may belong to another row.
+            // Without a location, or before the user's position is known, no distance is shown.
             if (this.currentPoi.location != null) {
                 poiLatitude = this.currentPoi.location.latitude;
                 poiLongitude = this.currentPoi.location.longitude;
             }
             // 获取距离
-            if (myLatitude > 0 && myLongitude > 0) {
+            if (myLatitude > 0 && myLongitude > 0 && this.currentPoi.location != null) {
                 distance = CommonUtils.getDistance(myLatitude, myLongitude,
                         poiLatitude, poiLongitude);
                 // Converts metres to kilometres, for example 1534 becomes 1.534, which
                 // numberFormat renders as "1.53".
                 distance = distance/1000;
+                String str = numberFormat.format(distance);
+                String num = CommonUtils.formatNumber(str) + "km";
+                holder.tvDistance.setText(num);
+            } else {
+                holder.tvDistance.setText("");
             }
-            String str = numberFormat.format(distance);
-            String num = CommonUtils.formatNumber(str) + "km";
-            holder.tvDistance.setText(num);
             // A listener set after rows are bound only reaches rows bound later. The captured
             // position goes stale if items move without a rebind.
             if (itemClickListener != null) {

@@ -70,10 +70,10 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter {
 	public void bindItem(final MyViewHolder holder, final int position) {
 		current = items.get(position);
 		if (current != null) {
-			String city = current.city;
-			String district = current.district;
+			String city = current.city == null ? "" : current.city;
+			String district = current.district == null ? "" : current.district;
 			String key = current.key;
-			// Fields are joined with no separator, and a null field appears as the text "null".
+			// Fields are joined with no separator; a missing city or district is left out.
 			String address = city + district + key;
 			holder.address.setText(address);
 		}

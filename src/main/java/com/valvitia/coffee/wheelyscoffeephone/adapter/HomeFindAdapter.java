@@ -83,15 +83,14 @@ public class HomeFindAdapter extends RecyclerView.Adapter<HomeFindAdapter.MyView
 
         imageLoader.loadRoundedImage(currentNews.getNewspicture(), R.mipmap.bm_find, holder.newsPic);
 
-        // On a parse failure publishTime keeps the value from the previous row bound, so this row
-        // shows that row's date, or the epoch if none was parsed yet.
+        // On a parse failure the row shows the publish time as the server sent it.
         try {
             publishTime = dateParser.parse(currentNews.getPublishtime()).getTime();
+            holder.newsDate.setText(dateFormatter.format(publishTime));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.newsDate.setText(currentNews.getPublishtime());
         }
-
-        holder.newsDate.setText(dateFormatter.format(publishTime));
         // 点击事件
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -127,16 +127,14 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
             }
             holder.bind(items.get(position).getCoffeeFlagList(), holder.ratingbar, holder.tvDescribe, holder.lineExpand, position);
 
-            // A new watcher is added on each bind without removing the old one, so a recycled
-            // field can fire several watchers per edit.
-            holder.etContent.addTextChangedListener(new ContentWatcher(holder));
             // The tag is read by ContentWatcher to report the row index, so it must hold the
             // current position.
             holder.etContent.setTag(position);
-            // Empty remarks leave the field untouched, so a recycled holder can still show text
-            // from an earlier row.
+            // Empty remarks clear the field, so a recycled holder shows no text from an earlier row.
             if(!TextUtils.isEmpty(currentItem.getRemarks())){
                 holder.etContent.setText(currentItem.getRemarks());
+            } else {
+                holder.etContent.setText("");
             }
 
 
@@ -175,6 +173,8 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            // One watcher per holder; it reports the row from the field's tag.
+            etContent.addTextChangedListener(new ContentWatcher(this));
             // While the field can scroll its own text, the parent list is asked not to take the
             // gesture; on ACTION_UP that is released again.
             etContent.setOnTouchListener(new View.OnTouchListener() {
@@ -208,6 +208,9 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
             ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float ratingCount) {
+                    // The comparisons below use this row's own stored star, not another row's.
+                    String star = OrderCommentAdapter.this.items.get(position).getStar();
+                    rating = TextUtils.isEmpty(star) ? 0 : Float.parseFloat(star);
                     tvDescribe.setText(getRatingText(ratingCount));
                     // Rating a different row moves the open section: the old row and this row are
                     // redrawn and onBindViewHolder sets visibility.

@@ -36,8 +36,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
     private String temperatureText ;
     private String milkText ;
     /**
-     * These flags persist between binds: a row without a description reuses whatever the previous
-     * bound row parsed, starting from medium, normal, hot, no milk.
+     * Set on each bind: a row without a description shows medium, normal, hot, no milk.
      */
     private String largeFlag = "n";
     private String strongFlag = "n";
@@ -51,7 +50,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
         this.items = items;
         inflater = LayoutInflater.from(context);
         priceFormat = NumberFormat.getCurrencyInstance();
-        priceFormat.setMaximumFractionDigits(1);
+        priceFormat.setMaximumFractionDigits(2);
     }
 
     @Override
@@ -73,6 +72,11 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
             strongFlag = style.getCafebean();
             hotFlag = style.getCafehot();
             milkFlag = style.getCafemilk();
+        } else {
+            largeFlag = "n";
+            strongFlag = "n";
+            hotFlag = "y";
+            milkFlag = "n";
         }
         if (TextUtils.equals(largeFlag, "y")) {
             cupSizeText = "大杯";

@@ -34,7 +34,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         this.items = items;
         inflater = LayoutInflater.from(context);
         priceFormat = NumberFormat.getCurrencyInstance();
-        priceFormat.setMaximumFractionDigits(1);
+        priceFormat.setMaximumFractionDigits(2);
     }
 
     @Override

@@ -91,11 +91,12 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 
     // 创建规格标签，背景随可选与选中状态变化
     public TextView createStyleView(final FlexboxLayout flexboxLayout, final int position, final List<ProductStyleBean> styles, final int index) {
-        // currentStyle is a shared field; after the loop it points at the last style created.
+        // currentStyle is a shared field; after the loop it points at the last style created, so
+        // the click below reads the tapped style from the list by index.
         currentStyle=styles.get(index);
         TextView text = new TextView(activity);
         text.setGravity(Gravity.CENTER);
-        // A null style gets placeholder text, but isAbled below would still throw on it.
+        // A null style gets placeholder text and the not-selectable background.
         if (null != currentStyle) {
             text.setText(currentStyle.getName());
         } else {
@@ -104,7 +105,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
         text.setTextSize(14);
         text.setTextColor(ContextCompat.getColor(activity, R.color.tv_pale_black));
         // A disabled style gets the not-selectable background whatever its checked state.
-        if (!currentStyle.isAbled()) {
+        if (null == currentStyle || !currentStyle.isAbled()) {
             text.setBackgroundResource(R.drawable.shape_lable_noselected);
         } else {
             if (currentStyle.isChecked()) {
@@ -113,7 +114,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
                 text.setBackgroundResource(R.drawable.shape_lable_unselected);
             }
         }
-        text.setTag(currentStyle.getId());
+        if (null != currentStyle) {
+            text.setTag(currentStyle.getId());
+        }
 
         decorateView(text);
         // Tags are only clickable if a listener was set before binding.
@@ -121,10 +124,8 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The enabled check uses the list entry, but the listener gets the shared
-                    // currentStyle, which may be a later style; use index to find the tapped one.
-                    if (styles.get(index).isAbled()) {
-                        flexClickListener.onFlexClick(flexboxLayout,currentStyle,position,index);
+                    if (null != styles.get(index) && styles.get(index).isAbled()) {
+                        flexClickListener.onFlexClick(flexboxLayout,styles.get(index),position,index);
                     }
                 }
             });

@@ -44,9 +44,11 @@ public class RecentCityAdapter extends RecyclerView.Adapter<RecentCityAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         String city = cities.get(position);
-        // An empty or null name leaves the row's text as it already was.
+        // An empty or null name clears the row's text.
         if(!TextUtils.isEmpty(city)){
             holder.cityName.setText(city);
+        } else {
+            holder.cityName.setText("");
         }
 
         // The click handler is attached only during binding, so a listener set after rows are

@@ -134,10 +134,12 @@ public class SectionGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onClick(View v) {
                             // The position is read at click time because the bound position can go
-                            // stale after the list changes; NO_POSITION (-1) would make get()
-                            // throw.
-                            if (sections.get(holder.getAdapterPosition()).getProductBean().getStock() != 0) {
-                                itemClickListener.onItemClick(v, holder.getAdapterPosition());
+                            // stale after the list changes; a row being removed has NO_POSITION (-1)
+                            // and is not reported.
+                            int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION
+                                    && sections.get(adapterPosition).getProductBean().getStock() != 0) {
+                                itemClickListener.onItemClick(v, adapterPosition);
                             }
                         }
                     });

@@ -71,7 +71,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
         // The currency symbol and separators come from the device's default locale.
         currencyFormat = NumberFormat.getCurrencyInstance();
         //最大小数部分位数
-        currencyFormat.setMaximumFractionDigits(1);
+        currencyFormat.setMaximumFractionDigits(2);
 
     }
 
@@ -109,14 +109,15 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
                 beanType = "";
             }
 
-            // When the flag is empty, temperature keeps the value from the previously bound row,
-            // and on the first bind it stays null.
+            // When the flag is empty, no temperature is shown.
             if (!TextUtils.isEmpty(currentProduct.getCafehot())) {
                 if (TextUtils.equals(currentProduct.getCafehot(), YES_VALUE)) {
                     temperature = "hot";
                 } else {
                     temperature = "cold";
                 }
+            } else {
+                temperature = "";
             }
 
             if (TextUtils.equals(currentProduct.getCafemilk(), YES_VALUE)) {
@@ -125,8 +126,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
                 milkType = "";
             }
 
-            // Removing "null" covers a temperature that has never been set; an unset row shows
-            // "中杯" followed by blank slots.
+            // A row without options shows "中杯" followed by blank slots.
             myViewHolder.goodsStyle.setText((cupSize + "  " + beanType + "  " + temperature + "  " + milkType).replace("null", ""));
 
             // Joining with "" always gives a non-empty string, so this check always passes and the
@@ -139,8 +139,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
             if (!TextUtils.isEmpty("" + currentProduct.getUnitprice())) {
                 unitPrice = currentProduct.getUnitprice();
             }
-            // For example, a unit price of 12.5 with quantity 3 gives 37.5, which is shown with at
-            // most one decimal place.
+            // For example, a unit price of 12.25 with quantity 3 gives 36.75, which is shown with at
+            // most two decimal places.
             totalPrice = unitPrice * quantity;
             myViewHolder.goodAccount.setText((currencyFormat.format(totalPrice)));
 

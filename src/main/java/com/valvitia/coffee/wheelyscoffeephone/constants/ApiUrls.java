@@ -57,7 +57,7 @@ public class ApiUrls {
     /**
      * 发现页横幅
      */
-    public static final String DISCOVERY_BANNER_LIST_PATH = " discovery/bannerList.xhtml";
+    public static final String DISCOVERY_BANNER_LIST_PATH = "discovery/bannerList.xhtml";
 
     /**
      * 最新动态列表
@@ -97,7 +97,7 @@ public class ApiUrls {
     /**
      * 微信支付回调
      */
-    public static final String RETURN_WXAPPPAY_PATH = " pay/returnWxapppay.xhtml";
+    public static final String RETURN_WXAPPPAY_PATH = "pay/returnWxapppay.xhtml";
 
     /**
      * 搜索城市

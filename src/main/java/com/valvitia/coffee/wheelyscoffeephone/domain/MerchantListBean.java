@@ -35,7 +35,7 @@ public class MerchantListBean implements Serializable{
         this.shopList = shopList;
     }
 
-    public static class CitymapBean {
+    public static class CitymapBean implements Serializable {
         /**
          * The annotation value must match the JSON key exactly; renaming the field is harmless,
          * changing the string is not.
@@ -187,7 +187,7 @@ public class MerchantListBean implements Serializable{
      * them before any math. There are two coordinate pairs, shoplon/shoplat and lng/lat, each with
      * its own accessors.
      */
-    public static class ShopListBean {
+    public static class ShopListBean implements Serializable {
         private String shopaddress;
         private String shopname;
         private String shopimg;

@@ -338,7 +338,7 @@ public class ShowSpecDialog extends Dialog{
     private boolean isSpecSelectionValid(){
         boolean valid=true;
         if(labelList!=null){
-            boolean labelValid = false;
+            boolean labelValid = true;
             for (int i=0;i<labelList.size();i++){
                 ProductLableBean labelBean=labelList.get(i);
                 boolean canClick = false;
@@ -363,7 +363,7 @@ public class ShowSpecDialog extends Dialog{
                     return false;
                 }
                 if(!canClick&&!labelValid){
-                    return valid;
+                    labelValid=true;
                 }
             }
             valid=labelValid;
@@ -459,7 +459,10 @@ public class ShowSpecDialog extends Dialog{
             key=stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
         }
         if(!TextUtils.isEmpty(styleName)){
-            key=styleName+"+"+key;
+            key=TextUtils.isEmpty(key)?styleName:styleName+"+"+key;
+        }
+        if(TextUtils.isEmpty(key)){
+            key="nokey";
         }
         goodsKey = key;
     }
