@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appContext = getActivity();
+        appContext = getActivity().getApplicationContext();
         preferences = PreferenceHelper.getInstance(appContext);
     }
 
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment {
 
     public void showConfirmDialog(String content) {
         if (confirmDialog == null) {
-            confirmDialog = new CommonDialog(appContext);
+            confirmDialog = new CommonDialog(getActivity());
         }
         confirmDialog.showAlertDialog(new View.OnClickListener() {
 

@@ -65,10 +65,9 @@ public class HomeFindFragment extends BaseFragment {
 	@BindView(R.id.try_again)            RelativeLayout          tryAgain;
 
 	/**
-	 * Static, so it outlives this fragment and holds the last attached activity until the next
-	 * onCreate.
+	 * The hosting activity, set on each view creation.
 	 */
-	private static Context               context;
+	private        Context               context;
 	private        HomeFindAdapter       adapter;
 	private        List<FindNewsBean>    newsList    = new ArrayList<>();
 	private        List<FindBannerBean>  bannerList  = new ArrayList<>();
@@ -82,10 +81,9 @@ public class HomeFindFragment extends BaseFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The instance is kept across configuration changes, so onCreate runs once while
-		// onCreateView can run again. The lists therefore survive, and loadFromDatabase appends to
+		// onCreateView can run again. The lists therefore survive, and loadFromDatabase refills
 		// them on each view recreation.
 		setRetainInstance(true);
-		context = getActivity();
 	}
 
 	@Nullable
@@ -96,11 +94,13 @@ public class HomeFindFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_home_find, container,
 		                             false);
 		ButterKnife.bind(this, view);
+		context = getActivity();
 
-		// Registered each time the view is created but unregistered only in onDestroy. With the
-		// retained instance, a second view creation registers again, and EventBus throws if the
-		// subscriber is already registered.
-		EventBus.getDefault().register(this);
+		// Registered when the view is first created and unregistered only in onDestroy. With the
+		// retained instance, a second view creation finds the subscriber still registered.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		initViews();
 		// Cache first so the screen has content before the network answers; both loads below then
@@ -165,6 +165,7 @@ public class HomeFindFragment extends BaseFragment {
 					.limit(20).build().list();
 
 			if (bannerEntities != null && bannerEntities.size() > 0) {
+				bannerList.clear();
 				for (FindBannerEntity entity : bannerEntities) {
 					bannerList.add(new FindBannerBean(entity));
 				}
@@ -176,6 +177,7 @@ public class HomeFindFragment extends BaseFragment {
 					.limit(20).build().list();
 
 			if (newsEntities != null && newsEntities.size() > 0) {
+				newsList.clear();
 				for (FindNewsEntity entity : newsEntities) {
 					newsList.add(new FindNewsBean(entity));
 				}
@@ -275,13 +277,15 @@ public class HomeFindFragment extends BaseFragment {
 					public void onBannersLoaded(List<FindBannerBean> list) {
 						showLoadState(0);
 						// Clears the old list and then replaces the reference. The click listener
-						// and the save thread below read the field, so they see the new list.
+						// reads the field, so it sees the new list.
 						bannerList.clear();
 						bannerList = list;
 						// A null list from the server would throw here.
 						if (bannerList.size() > 0) {
 							showBanners(bannerList);
 						}
+						// The save thread below reads its own copy, which a later load can't clear.
+						final List<FindBannerBean> saved = new ArrayList<>(bannerList);
 
 						// Database writes run off the main thread. insertOrReplace keys on id, so
 						// entries already cached are overwritten rather than duplicated.
@@ -289,7 +293,7 @@ public class HomeFindFragment extends BaseFragment {
 							@Override
 							public void run() {
 								final List<FindBannerEntity> entities = new ArrayList<>();
-								for (FindBannerBean bean : bannerList) {
+								for (FindBannerBean bean : saved) {
 									entities.add(new FindBannerEntity(bean));
 								}
 
@@ -334,14 +338,15 @@ public class HomeFindFragment extends BaseFragment {
 						// adapter holds this instance.
 						newsList.addAll(list);
 						adapter.notifyDataSetChanged();
+						// A copy for the worker thread, since a later load may clear newsList on
+						// the main thread.
+						final List<FindNewsBean> saved = new ArrayList<>(newsList);
 
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								final List<FindNewsEntity> entities = new ArrayList<>();
-								// Reads newsList on a worker thread while a later load may clear
-								// it on the main thread.
-								for (FindNewsBean bean : newsList) {
+								for (FindNewsBean bean : saved) {
 									entities.add(new FindNewsEntity(bean));
 								}
 

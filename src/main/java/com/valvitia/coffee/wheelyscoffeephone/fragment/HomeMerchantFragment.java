@@ -80,10 +80,9 @@ public class HomeMerchantFragment extends BaseFragment {
     private LayoutInflater inflater;
     private String cityName;
     /**
-     * Static field holding the hosting activity; it is replaced on every onCreate and outlives the
-     * fragment.
+     * The hosting activity, replaced on every view creation.
      */
-    private static Context appContext;
+    private Context appContext;
 
     public static HomeMerchantFragment newInstance() {
         return new HomeMerchantFragment();
@@ -95,8 +94,6 @@ public class HomeMerchantFragment extends BaseFragment {
         // Retained across configuration changes, so fields such as shopList, cityName and
         // coordinates survive rotation while the views are rebound in onCreateView.
         setRetainInstance(true);
-        appContext = getActivity();
-        inflater = LayoutInflater.from(appContext);
     }
 
     @Nullable
@@ -104,11 +101,14 @@ public class HomeMerchantFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_merchant, container, false);
         ButterKnife.bind(this, view);
+        appContext = getActivity();
+        this.inflater = LayoutInflater.from(appContext);
 
         // Registered here but unregistered only in onDestroy; because the instance is retained, a
-        // second onCreateView without onDestroy would call register again on an already registered
-        // subscriber.
-        EventBus.getDefault().register(this);
+        // second onCreateView without onDestroy finds the subscriber already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 先初始化view
         initView();
         // 然后更新数据
@@ -373,11 +373,13 @@ public class HomeMerchantFragment extends BaseFragment {
                                 swipeLayout.setEnabled(true);
                             }
                             List<MerchantListBean.ShopListBean> items = bean.getShopList();
-                            // The empty view appears only if both the response and the current
-                            // list are empty; an empty page on top of existing data falls through
-                            // to the append branch.
-                            if (items.size() == 0 && shopList.size() == 0){
+                            // The empty view appears for an empty first page, or an empty page on
+                            // an empty list; an empty later page on top of existing data falls
+                            // through to the append branch.
+                            if (items.size() == 0 && (shopList.size() == 0 || firstPageFlag == currentPage)){
                                 // 当数据为空的时候显示头布局
+                                shopList.clear();
+                                merchantAdapter.reset();
                                 showEmptyView();
                             }else {
                                 // 当数据不为空的时候

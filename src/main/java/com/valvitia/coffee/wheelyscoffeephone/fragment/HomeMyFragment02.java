@@ -33,9 +33,10 @@ import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 public class HomeMyFragment02 extends BaseFragment {
 
     /**
-     * Static, so it is shared by every instance; the ImageLoader in onCreateView is built from it.
+     * The hosting activity, set on each view creation; the ImageLoader in onCreateView is built from
+     * it.
      */
-    private static Context activity;
+    private Context activity;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -80,7 +81,6 @@ public class HomeMyFragment02 extends BaseFragment {
         // The instance survives configuration changes, so cached profile fields stay until
         // refreshUserInfo runs again.
         setRetainInstance(true);
-        activity = getActivity();
     }
 
     @Nullable
@@ -90,6 +90,7 @@ public class HomeMyFragment02 extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_my_02, container, false);
         ButterKnife.bind(this, view);
+        activity = getActivity();
         // The loader must exist before onResume, because refreshUserInfo uses it on every visible
         // resume.
         imageLoader = new ImageLoader(activity);

@@ -79,18 +79,18 @@ public class HomeOrderFragment extends BaseFragment {
     private HomeOrderAdapter adapter;
 
     /**
-     * Static, so it keeps the first activity set in onCreate until another instance overwrites it;
-     * adapter, header and footer are all built from it.
+     * The hosting activity, set on each view creation; adapter, header and footer are all built from
+     * it.
      */
-    private static Context context;
+    private Context context;
     private static int REFRESH_MODE = 100;
     private static int LOAD_MORE_MODE = 200;
 
     private List<UserOrderBean> orders = new ArrayList<>();
 
     /**
-     * Zero-based page index sent as "pageNo"; reset to 0 on every refresh (pull, retry, show) and
-     * incremented on every load-more, even when no request follows.
+     * Zero-based page index sent as "pageNo"; reset to 0 on every refresh (view creation, pull,
+     * retry, show) and incremented on every load-more, even when no request follows.
      */
     private int pageNo = 0;   //页数
     /**
@@ -117,8 +117,6 @@ public class HomeOrderFragment extends BaseFragment {
         // configuration changes.
         setRetainInstance(true);
 
-        context = getActivity();
-
 
     }
 
@@ -127,13 +125,18 @@ public class HomeOrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_order, container, false);
         ButterKnife.bind(this,view);
-        // Registered on every view creation but unregistered only in onDestroy, so the view must
-        // not be created twice before onDestroy runs.
-        EventBus.getDefault().register(this);
+        context = getActivity();
+        // Registered on the first view creation and unregistered only in onDestroy; the retained
+        // instance creates its view again on a configuration change while still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initViews();
-        // Uses the current pageNo and loadMode, which start at 0 and LOAD_MORE_MODE, so the first
-        // response is appended to an empty list.
+        // Loads the first page afresh, since a retained instance still holds the orders it listed
+        // before its view was recreated.
+        pageNo = 0;
+        loadMode = REFRESH_MODE;
         loadOrders();
         return view;
     }
@@ -373,8 +376,8 @@ public class HomeOrderFragment extends BaseFragment {
                         if (userOrderBeen == null || userOrderBeen.size() == 0) { //没加载到数据
                             //显示无数据
                             showState(orders.isEmpty() ? 1 : 0);
-                            // Empty pages do not set noMoreData, so a later load-more still sends
-                            // a request.
+                            // An empty page ends the list, so a later load-more sends no request.
+                            noMoreData = true;
                             footer.setNoMoreData(true);
                             springView.setFooter(footer);
                             springView.finishRefreshAndLoad();

@@ -65,10 +65,9 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     public static final String HOME_ERROR_EVENT = "home_error";
 
     /**
-     * Static and set in onCreate, so it keeps the last attached activity across instances; the
-     * adapter, header and toasts all use it.
+     * The hosting activity, set on each view creation; the adapter, header and toasts all use it.
      */
-    private static Context appContext2;
+    private Context appContext2;
 
     @BindView(R.id.locate_logo)
     ImageView locateLogo;
@@ -129,7 +128,6 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
         // configuration changes, so initViews only falls back to preferences for values still
         // empty.
         setRetainInstance(true);
-        appContext2 = getActivity();
     }
 
     @Nullable
@@ -137,9 +135,12 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page, container, false);
         ButterKnife.bind(this, view);
-        // Registration happens on every onCreateView but unregistration only in onDestroy; with a
-        // retained instance the view can be recreated while still registered.
-        EventBus.getDefault().register(this);
+        appContext2 = getActivity();
+        // Registration happens on the first onCreateView and unregistration only in onDestroy; with
+        // a retained instance the view can be recreated while still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Banners are requested before initViews; the result is applied asynchronously, by which
         // time cycleView has its indicators and delay.
@@ -172,7 +173,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     @SuppressWarnings("unused")
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddress(SelectCityBean address) {
         if (address != null) {
             cityName = address.getCityName();
