@@ -3,10 +3,14 @@ package com.valvitia.coffee.wheelyscoffeephone;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.valvitia.coffee.wheelyscoffeephone.activity.AddManageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.AddMapActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.AddNewOrModifyActivity;
@@ -111,6 +115,27 @@ public class AddressBookTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReusedForTheSecondAddressBeyondTheRangeHasNoHeader() {
+        newMember("13900001304");
+        for (String place : new String[]{"外滩", "人民广场"}) {
+            HashMap<String, String> address = new HashMap<>();
+            address.put("address", place);
+            address.put("mobile", "13900001304");
+            address.put("username", "王小姐");
+            call(ApiClient.getInstance().saveUserAddress(SignUtil.signParams(address)));
+        }
+        AddManageActivity manage = start(AddManageActivity.class, book());
+        final RecyclerView list = manage.findViewById(R.id.rv_address);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idle();
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.header).getVisibility());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.header).getVisibility());
+    }
+
+    @Test
     public void aWrongPhoneIsRefusedBeforeSaving() {
         newMember("13900001302");
         AddNewOrModifyActivity form = start(AddNewOrModifyActivity.class,
@@ -183,6 +208,57 @@ public class AddressBookTest extends AppTest {
         } finally {
             backend.setDown(false);
         }
+    }
+
+    @Test
+    public void afterTheAskIsClosedThePlacesFollowTheMapAgain() {
+        AddMapActivity map = start(AddMapActivity.class, new Intent()
+                .putExtra("dis_distance", "100").putExtra("shop_lati", 31.2397).putExtra("shop_lonti", 121.4998));
+        final RecyclerView places = map.findViewById(R.id.rv_address);
+        waitFor(() -> places.getAdapter().getItemCount() > 0);
+        click(row(places, 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.line_confirm));
+
+        // the user drags the map to the Oriental Pearl Tower
+        ((MapView) map.findViewById(R.id.map_view)).getMap()
+                .animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.2456, 121.5062)));
+        idle();
+        assertTrue(texts(row(places, 0)).contains("东方明珠"));
+    }
+
+    @Test
+    public void aPickedPlaceWithoutDetailIsSavedWithoutTheDetailPickedBefore() {
+        newMember("13900001303");
+        AddNewOrModifyActivity form = start(AddNewOrModifyActivity.class,
+                new Intent().putExtra("shop_id", "1").putExtra("dis_distance", "3000"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("王小姐");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900001303");
+        UserAddressBean first = new UserAddressBean();
+        first.setAddress("外滩");
+        first.setDetailaddress("上海市黄浦区中山东一路");
+        EventBus.getDefault().post(first);
+        UserAddressBean second = new UserAddressBean();
+        second.setAddress("人民广场");
+        EventBus.getDefault().post(second);
+        click(form.findViewById(R.id.btn_confirm));
+        waitFor(form::isFinishing);
+
+        UserAddressBean saved = addressBook().get(0);
+        assertEquals("人民广场", saved.getAddress());
+        assertTrue(saved.getDetailaddress(), TextUtils.isEmpty(saved.getDetailaddress()));
+    }
+
+    @Test
+    public void theLastTypedTextIsSearched() {
+        AddSearchResultActivity search = start(AddSearchResultActivity.class, new Intent()
+                .putExtra("shop_lati", 31.2397).putExtra("shop_lonti", 121.4998));
+        EditText box = search.findViewById(R.id.ce_search);
+        final RecyclerView places = search.findViewById(R.id.rv_serach_result);
+        box.setText("南京");
+        waitFor(() -> places.getAdapter().getItemCount() > 0);
+        box.append("东路20号");
+        idle();
+        assertTrue(texts(row(places, 0)).contains("和平饭店"));
     }
 
     /** The view of the list's row at position. */

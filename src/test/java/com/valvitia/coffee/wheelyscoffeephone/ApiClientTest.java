@@ -1,6 +1,7 @@
 package com.valvitia.coffee.wheelyscoffeephone;
 
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
+import com.valvitia.coffee.wheelyscoffeephone.domain.MerchantListBean;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.error.ErrorCode;
 import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
@@ -8,6 +9,8 @@ import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +18,7 @@ import backend.BackendStandIn;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** How failures of the server reach a screen's subscriber, through ApiClient and ErrorMapper. */
 public class ApiClientTest extends AppTest {
@@ -60,6 +64,15 @@ public class ApiClientTest extends AppTest {
         params = SignUtil.signParams(params);
         params.put("type", "SHOP");
         assertEquals(BackendStandIn.SIGN_ERROR, errorOf(ApiClient.getInstance().getBanners(params)).getErrcode());
+    }
+
+    @Test
+    public void aShopListCanBeHandedOnAsSerializable() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("citycode", "310000");
+        MerchantListBean shops = call(ApiClient.getInstance().getShops(SignUtil.signParams(params)));
+        assertFalse(shops.getShopList().isEmpty());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(shops);
     }
 
     private static Observable<?> banners() {

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valvitia.coffee.wheelyscoffeephone.activity.CouponOrderActivity;
@@ -15,6 +17,7 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.ModifyAddressActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCompleteActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderConfirmActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderDetailActivity;
+import com.valvitia.coffee.wheelyscoffeephone.adapter.OrderConfirmAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
 import com.valvitia.coffee.wheelyscoffeephone.domain.OrderConfirmBean;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,6 +206,25 @@ public class ConfirmOrderTest extends AppTest {
         assertEquals(tradeNo, pay.getTradeno());
         assertEquals(detail(tradeNo).getTakekey(), pay.getTakekey());
         assertTrue(paid.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLineWithoutOptionsDoesNotShowThoseOfTheLineBefore() {
+        logIn("13800000001");
+        OrderConfirmActivity confirm = confirm("2", "静安寺店", lines(101, 1));
+        OrderConfirmBean.DetailListBean[] items = new Gson().fromJson("[{\"productname\":\"拿铁\",\"quantity\":1,"
+                + "\"totalfee\":12.25,\"description\":\"{\\\"cafelarge\\\":\\\"y\\\",\\\"cafemilk\\\":\\\"y\\\"}\"},"
+                + "{\"productname\":\"牛角包\",\"quantity\":1,\"totalfee\":12}]", OrderConfirmBean.DetailListBean[].class);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new OrderConfirmAdapter(confirm, Arrays.asList(items));
+        RecyclerView.ViewHolder latte = adapter.onCreateViewHolder(new FrameLayout(confirm), 0);
+        adapter.onBindViewHolder(latte, 0);
+        String shown = texts(latte.itemView);
+        assertTrue(shown, shown.contains("拿铁(大杯·加奶)") && shown.contains("12.25"));
+        RecyclerView.ViewHolder croissant = adapter.onCreateViewHolder(new FrameLayout(confirm), 0);
+        adapter.onBindViewHolder(croissant, 1);
+        shown = texts(croissant.itemView);
+        assertFalse(shown, shown.contains("大杯") || shown.contains("加奶"));
     }
 
     /** What the WeChat app sends back after a payment, through the SDK's own channel. */

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -24,6 +25,8 @@ import com.valvitia.coffee.wheelyscoffeephone.model.GreenDBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +36,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +83,17 @@ public class DiscoverTest extends AppTest {
     }
 
     @Test
+    public void discoverKeepsWorkingAfterARotation() {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        discover(controller.get());
+        Fragment find = tab(controller.get(), HomeFindFragment.class);
+        controller.recreate();
+        RecyclerView list = find.getView().findViewById(R.id.rv_find);
+        waitFor(() -> texts(list).contains("冷萃和冰咖啡有什么不同"));
+        assertSame(controller.get(), list.getChildAt(0).getContext());
+    }
+
+    @Test
     public void newsItemOpensItsPage() {
         logIn("13800000001");
         HomePageActivity home = start(HomePageActivity.class);
@@ -93,6 +108,7 @@ public class DiscoverTest extends AppTest {
         WebView web = open(page).findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(";wheelyscafe"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(CookieManager.getInstance().getCookie(url)
                 .contains("valvitia_ukey_=" + BackendStandIn.memberEncode("13800000001")));
     }

@@ -2,7 +2,9 @@ package com.valvitia.coffee.wheelyscoffeephone;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.valvitia.coffee.wheelyscoffeephone.activity.ChangeAddressActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
+import com.valvitia.coffee.wheelyscoffeephone.base.BaseFragment;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UpdateBean;
 import com.valvitia.coffee.wheelyscoffeephone.service.DownLoadApkService;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
@@ -36,6 +39,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +220,42 @@ public class HomeTabTest extends AppTest {
         assertNull(started(home));
     }
 
+    @Test
+    public void theLastTypedTextIsSuggested() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChangeAddressActivity change = start(ChangeAddressActivity.class);
+        TextView current = change.findViewById(R.id.current_address);
+        waitFor(() -> current.getText().length() > 0);
+        EditText box = change.findViewById(R.id.ce_search);
+        box.setText("南京");
+        idle();
+        box.append("东路20号");
+        idle();
+        RecyclerView places = change.findViewById(R.id.rv_address);
+        assertEquals(1, places.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHomeTabKeepsWorkingAfterARotation() {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        Fragment tab = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        controller.recreate();
+        RecyclerView list = tab.getView().findViewById(R.id.rv_merchant);
+        waitFor(() -> list.getChildCount() > 0);
+        assertSame(controller.get(), list.getChildAt(0).getContext());
+    }
+
+    @Test
+    public void aTabsConfirmDialogOpensOnItsOwnScreen() {
+        HomePageActivity home = start(HomePageActivity.class);
+        BaseFragment tab = (BaseFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Robolectric.buildActivity(HomePageActivity.class).setup().pause().stop().destroy();
+        tab.showConfirmDialog("好的");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(home, ((ContextWrapper) dialog.getContext()).getBaseContext());
+    }
+
     /** Types the keyword into the place search and picks the only place suggested. */
     private static void pick(ChangeAddressActivity change, String keyword) {
         ((EditText) change.findViewById(R.id.ce_search)).setText(keyword);
@@ -225,12 +265,8 @@ public class HomeTabTest extends AppTest {
         assertTrue(change.isFinishing());
     }
 
-    /**
-     * Brings the home screen back to the front once the picked place has reached its tab, which
-     * takes it on the bus's background thread.
-     */
+    /** Brings the home screen back to the front, where its tab has taken the picked place. */
     private static void backHome(ActivityController<HomePageActivity> controller) throws Exception {
-        bus.submit(() -> { }).get();
         controller.pause().resume();
     }
 

@@ -118,6 +118,18 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void aLineWithoutATemperatureShowsNone() {
+        PointOrderActivity menu = menu("1", "陆家嘴店");
+        add(menu, "Latte", false);
+        add(menu, "Cappuccino", false);
+        RecyclerView lines = (RecyclerView) openCart(menu).findViewById(R.id.rv_goods_list);
+        idle();
+        String first = texts(lines.getChildAt(0));
+        String cappuccino = first.contains("卡布奇诺") ? first : texts(lines.getChildAt(1));
+        assertFalse(cappuccino, cappuccino.contains("hot") || cappuccino.contains("cold"));
+    }
+
+    @Test
     public void minusOnOneRemovesTheLine() {
         PointOrderActivity menu = menu("1", "陆家嘴店");
         add(menu, "Americano", false);

@@ -2,6 +2,7 @@ package com.valvitia.coffee.wheelyscoffeephone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,10 +16,20 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.HelpCenterActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.LoginCodeActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.SettingActivity;
+import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
+import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
+import com.valvitia.coffee.wheelyscoffeephone.view.refresh.SpringView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +103,47 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void retryAfterAFailedSecondPageListsTheCouponsFromTheStart() {
+        newMember("13900002201");
+        for (int i = 0; i < 12; i++) {
+            backend.giveCoupon("13900002201", 5);
+        }
+        Activity coupons = start(CouponAvailableActivity.class);
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.available_coupon);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        backend.setDown(true);
+        try {
+            pull(coupons).onLoadMore();
+            waitFor(() -> coupons.findViewById(R.id.line_load_error).getVisibility() == View.VISIBLE);
+        } finally {
+            backend.setDown(false);
+        }
+        click(coupons.findViewById(R.id.try_again));
+        waitFor(() -> coupons.findViewById(R.id.spring_view).getVisibility() == View.VISIBLE);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshAfterTheLastCouponIsUsedShowsTheEmptyState() {
+        newMember("13900002202");
+        int coupon = backend.giveCoupon("13900002202", 50);
+        Activity coupons = start(CouponAvailableActivity.class);
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.available_coupon);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // an order that the coupon pays in full uses it up
+        Map<String, String> order = new HashMap<>();
+        order.put("productListJson", "[{\"otherinfo\":\"{}\",\"productid\":401,\"quantity\":1}]");
+        order.put("shopid", "2");
+        order.put("category", "TAKE");
+        order.put("cardid", String.valueOf(coupon));
+        call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(order)));
+        pull(coupons).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> coupons.findViewById(R.id.line_no_coupon).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, coupons.findViewById(R.id.spring_view).getVisibility());
+    }
+
+    @Test
     public void loggedOutTabOffersLogin() {
         HomePageActivity home = myTab();
         assertEquals("未登录", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
@@ -99,6 +151,16 @@ public class MyTabTest extends AppTest {
         open(home, LoginCodeActivity.class);
         click(home.findViewById(R.id.rel_coupon));
         open(home, LoginCodeActivity.class);
+    }
+
+    @Test
+    public void theTabKeepsWorkingAfterARotation() {
+        logIn("13800000001");
+        PreferenceHelper.putString2("user_name", "小林");
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        click(controller.get().findViewById(R.id.tv_my));
+        controller.recreate();
+        assertEquals("小林", ((TextView) controller.get().findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
@@ -141,6 +203,17 @@ public class MyTabTest extends AppTest {
         HomePageActivity home = start(HomePageActivity.class);
         click(home.findViewById(R.id.tv_my));
         return home;
+    }
+
+    /** What the coupon list's pull-down and pull-up call. */
+    private static SpringView.Listener pull(Activity coupons) {
+        try {
+            Field listener = SpringView.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            return (SpringView.Listener) listener.get(coupons.findViewById(R.id.spring_view));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the screen that the activity asked for, after checking it is the expected one. */

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,17 +18,26 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderCompleteActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.OrderDetailActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.PointOrderActivity;
+import com.valvitia.coffee.wheelyscoffeephone.adapter.OrderDetailAdapter;
+import com.valvitia.coffee.wheelyscoffeephone.domain.OrderDetailBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.PaySuccessBean;
 import com.valvitia.coffee.wheelyscoffeephone.fragment.HomeOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 
+
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +79,43 @@ public class OrdersTest extends AppTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.spring_view).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.line_no_data).getVisibility());
+    }
+
+    @Test
+    public void anEmptyLastPageAsksNoMore() {
+        newMember("13900001002");
+        for (int i = 0; i < 5; i++) {
+            place("1", "[{\"otherinfo\":\"{}\",\"productid\":101,\"quantity\":1}]");
+        }
+        View tab = ordersTab(start(HomePageActivity.class));
+        pullUp(tab);
+        waitFor(() -> !texts(tab).contains("正在加载"));
+        backend.setDown(true);
+        try {
+            pullUp(tab);
+            // the footer closes without a request, or a request fails and shows the error
+            View spring = tab.findViewById(R.id.spring_view);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return spring.getScrollY() == 0 || !spring.isShown();
+            });
+        } finally {
+            backend.setDown(false);
+        }
+        assertEquals(View.GONE, tab.findViewById(R.id.line_load_error).getVisibility());
+    }
+
+    @Test
+    public void theOrdersTabKeepsWorkingAfterARotation() {
+        logIn(MEMBER);
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        ordersTab(controller.get());
+        Fragment orders = orderFragment(controller.get());
+        controller.recreate();
+        RecyclerView list = orders.getView().findViewById(R.id.rv_home_order);
+        waitFor(() -> list.getChildCount() > 0);
+        assertSame(controller.get(), list.getChildAt(0).getContext());
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -161,6 +209,18 @@ public class OrdersTest extends AppTest {
         OrderCompleteActivity complete = start(OrderCompleteActivity.class, paid);
         click(complete.findViewById(R.id.order_again));
         assertShop("3", started(complete));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anItemsFeeKeepsItsCents() {
+        OrderDetailActivity detail = deliveryOrder();
+        OrderDetailBean.DetailListBean[] items = new Gson().fromJson(
+                "[{\"productname\":\"拿铁\",\"quantity\":1,\"totalfee\":\"12.25\"}]", OrderDetailBean.DetailListBean[].class);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new OrderDetailAdapter(detail, Arrays.asList(items));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(detail), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(texts(row.itemView), texts(row.itemView).contains("12.25"));
     }
 
     private static void assertShop(String shopId, Intent menu) {

@@ -140,6 +140,18 @@ public class OtherVersionOrderTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReusedForARowWithoutARemarkShowsNone() {
+        newMember("13900001206");
+        OrderCommentActivity screen = start(OrderCommentActivity.class, commentIntent(place("2", TWO_LATTES)));
+        RecyclerView rows = loaded(screen);
+        ((EditText) row(rows, 0).findViewById(R.id.et_content)).setText("奶泡很细");
+        RecyclerView.ViewHolder reused = rows.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).onBindViewHolder(reused, 1);
+        assertEquals("", ((EditText) reused.itemView.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
     public void leavingWithoutStarsJustCloses() {
         newMember("13900001205");
         OrderCommentActivity screen = start(OrderCommentActivity.class, commentIntent(place("2", TWO_LATTES)));
