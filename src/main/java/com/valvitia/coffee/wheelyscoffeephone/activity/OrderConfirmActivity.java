@@ -117,8 +117,8 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private int couponId;
     /**
-     * Currency format limited to one decimal digit, so 12.26 prints as 12.3 with the default
-     * locale's currency symbol. All money labels use it.
+     * Currency format with one or two decimal digits, so 12.26 prints as 12.26 and 12 as 12.0 with
+     * the default locale's currency symbol. All money labels use it.
      */
     private NumberFormat defaultFormatDot;
     private List<OrderConfirmBean.DetailListBean> detailList = new ArrayList<>();
@@ -271,7 +271,8 @@ public class OrderConfirmActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         defaultFormatDot = NumberFormat.getCurrencyInstance();
-        defaultFormatDot.setMaximumFractionDigits(1);
+        defaultFormatDot.setMaximumFractionDigits(2);
+        defaultFormatDot.setMinimumFractionDigits(1);
 
         getDataFromIntent();
         initData();

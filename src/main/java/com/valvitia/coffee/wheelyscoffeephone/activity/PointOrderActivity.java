@@ -166,8 +166,8 @@ public class PointOrderActivity extends BaseActivity {
      */
     private PointOrderBean.ShopBean shop;
     /**
-     * Formats the cart total in the default locale's currency, capped at one fractional digit in
-     * onCreate.
+     * Formats the cart total in the default locale's currency, with one or two fractional digits
+     * set in onCreate.
      */
     private NumberFormat currencyFormat;
     /**
@@ -188,7 +188,8 @@ public class PointOrderActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         currencyFormat= NumberFormat.getCurrencyInstance();
-        currencyFormat.setMaximumFractionDigits(1);//设置.的位数。
+        currencyFormat.setMaximumFractionDigits(2);//设置.的位数。
+        currencyFormat.setMinimumFractionDigits(1);
         // Extras are read first because loadBanners, and later the loadOrderData call in onResume,
         // put shopId into their requests.
         readIntentExtras();//读取界面间传递数据

@@ -106,8 +106,11 @@ public class AddManageAdapter extends RecyclerView.Adapter<AddManageAdapter.MyVi
 				holder.relSelect.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (STATUS_ENABLED.equals(addresses.get(holder.getAdapterPosition()).getStatus())) {
-							actionListener.onItemSelect(v, holder.getAdapterPosition());
+						// A row being removed has NO_POSITION (-1) and is not reported.
+						int adapterPosition = holder.getAdapterPosition();
+						if (adapterPosition != RecyclerView.NO_POSITION
+								&& STATUS_ENABLED.equals(addresses.get(adapterPosition).getStatus())) {
+							actionListener.onItemSelect(v, adapterPosition);
 						}
 					}
 				});

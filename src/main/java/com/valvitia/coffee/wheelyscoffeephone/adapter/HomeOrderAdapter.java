@@ -41,8 +41,8 @@ public class HomeOrderAdapter extends RecyclerView.Adapter<HomeOrderAdapter.MyVi
     private HomeOrderItemClickListener itemClickListener;
     private UserOrderBean currentOrder;
     /**
-     * Currency format capped at one decimal place, so a net paid of 12.35 shows with one fraction
-     * digit, not two.
+     * Currency format with one or two decimal places, so a net paid of 12.35 shows as 12.35 and 12
+     * as 12.0.
      */
     private NumberFormat priceFormat;
 
@@ -54,7 +54,8 @@ public class HomeOrderAdapter extends RecyclerView.Adapter<HomeOrderAdapter.MyVi
         this.orders = orders;
         inflater = LayoutInflater.from(context);
         priceFormat = NumberFormat.getCurrencyInstance();
-        priceFormat.setMaximumFractionDigits(1);
+        priceFormat.setMaximumFractionDigits(2);
+        priceFormat.setMinimumFractionDigits(1);
         imageLoader = new ImageLoader(context);
 
     }

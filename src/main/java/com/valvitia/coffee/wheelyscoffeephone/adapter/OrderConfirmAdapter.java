@@ -51,6 +51,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
         inflater = LayoutInflater.from(context);
         priceFormat = NumberFormat.getCurrencyInstance();
         priceFormat.setMaximumFractionDigits(2);
+        priceFormat.setMinimumFractionDigits(1);
     }
 
     @Override

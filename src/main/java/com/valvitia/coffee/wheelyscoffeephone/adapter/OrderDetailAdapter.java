@@ -35,6 +35,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         inflater = LayoutInflater.from(context);
         priceFormat = NumberFormat.getCurrencyInstance();
         priceFormat.setMaximumFractionDigits(2);
+        priceFormat.setMinimumFractionDigits(1);
     }
 
     @Override

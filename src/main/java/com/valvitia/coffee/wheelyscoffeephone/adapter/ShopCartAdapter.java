@@ -72,6 +72,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
         currencyFormat = NumberFormat.getCurrencyInstance();
         //最大小数部分位数
         currencyFormat.setMaximumFractionDigits(2);
+        currencyFormat.setMinimumFractionDigits(1);
 
     }
 

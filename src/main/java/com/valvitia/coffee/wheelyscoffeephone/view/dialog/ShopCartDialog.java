@@ -70,10 +70,11 @@ public class ShopCartDialog extends Dialog {
         setContentView(R.layout.dialog_shop_cart);
         ButterKnife.bind(this);
 
-        // The currency format follows the device locale. One fraction digit means 12.35 shows as
-        // 12.4 in that currency.
+        // The currency format follows the device locale. One or two fraction digits mean 12.35
+        // shows as 12.35 and 12 as 12.0 in that currency.
         currencyFormat = NumberFormat.getCurrencyInstance();
-        currencyFormat.setMaximumFractionDigits(1);
+        currencyFormat.setMaximumFractionDigits(2);
+        currencyFormat.setMinimumFractionDigits(1);
 
         initViews();
         initWindow();
