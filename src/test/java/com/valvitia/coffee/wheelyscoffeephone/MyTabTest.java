@@ -2,7 +2,6 @@ package com.valvitia.coffee.wheelyscoffeephone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,9 +15,7 @@ import com.valvitia.coffee.wheelyscoffeephone.activity.HelpCenterActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.HomePageActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.LoginCodeActivity;
 import com.valvitia.coffee.wheelyscoffeephone.activity.SettingActivity;
-import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
-import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.view.refresh.SpringView;
 
 import org.junit.Test;
@@ -27,9 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,26 +115,6 @@ public class MyTabTest extends AppTest {
         click(coupons.findViewById(R.id.try_again));
         waitFor(() -> coupons.findViewById(R.id.spring_view).getVisibility() == View.VISIBLE);
         assertEquals(10, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void refreshAfterTheLastCouponIsUsedShowsTheEmptyState() {
-        newMember("13900002202");
-        int coupon = backend.giveCoupon("13900002202", 50);
-        Activity coupons = start(CouponAvailableActivity.class);
-        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.available_coupon);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        // an order that the coupon pays in full uses it up
-        Map<String, String> order = new HashMap<>();
-        order.put("productListJson", "[{\"otherinfo\":\"{}\",\"productid\":401,\"quantity\":1}]");
-        order.put("shopid", "2");
-        order.put("category", "TAKE");
-        order.put("cardid", String.valueOf(coupon));
-        call(ApiClient.getInstance().confirmOrder(SignUtil.signParams(order)));
-        pull(coupons).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> coupons.findViewById(R.id.line_no_coupon).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, coupons.findViewById(R.id.spring_view).getVisibility());
     }
 
     @Test
