@@ -118,11 +118,6 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
      * located city or by the city of the suggestion that was used.
      */
     private String city = "上海";
-    /**
-     * When set, the next text change only clears it; nothing sets it, so every change sends a
-     * suggestion request.
-     */
-    private boolean ignoreNextChange = false;
     private String searchKeyword;
     private String inputText;
     /**
@@ -280,24 +275,20 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // All spaces are stripped, so "a b" and "ab" produce the same keyword.
                 inputText = s.toString().replace(" ", ""); // get text
-                // The flag is never set, so no change is dropped without a request.
-                if (ignoreNextChange) {
-                    ignoreNextChange = false;
-                } else {
-                    tvNearly.setText("搜索地址");
-                    // Both branches assign inputText, so searchKeyword always ends up equal to the
-                    // stripped input before the request.
-                    if (TextUtils.isEmpty(searchKeyword)) { // search keyword
-                        searchKeyword = inputText;
-                    } else if (!searchKeyword.equals(inputText)) {
-                        searchKeyword = inputText;
-                    }
-                    // The reply arrives in onGetSuggestionResult, which reverse-geocodes the
-                    // chosen point and so refills the list.
-                    suggestionSearch.requestSuggestion((new SuggestionSearchOption())
-                            .keyword(searchKeyword)
-                            .city(city));
+                // Every change sends a suggestion request.
+                tvNearly.setText("搜索地址");
+                // Both branches assign inputText, so searchKeyword always ends up equal to the
+                // stripped input before the request.
+                if (TextUtils.isEmpty(searchKeyword)) { // search keyword
+                    searchKeyword = inputText;
+                } else if (!searchKeyword.equals(inputText)) {
+                    searchKeyword = inputText;
                 }
+                // The reply arrives in onGetSuggestionResult, which reverse-geocodes the
+                // chosen point and so refills the list.
+                suggestionSearch.requestSuggestion((new SuggestionSearchOption())
+                        .keyword(searchKeyword)
+                        .city(city));
             }
 
             @Override

@@ -118,11 +118,6 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      */
     private String inputText, lastKeyword, locationKeyword, locationCity;
     /**
-     * When set, the next onTextChanged call only clears it; nothing sets it, so every change is
-     * searched.
-     */
-    private boolean suppressTextChange = false;
-    /**
      * The location requests of startLocation, released in onDestroy.
      */
     private CompositeSubscription locationSubscriptions = new CompositeSubscription();
@@ -226,35 +221,30 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
                 // Spaces are stripped before every check, so "a b" and "ab" count as the same
                 // keyword.
                 inputText = s.toString().replace(" ", "");
-                // The flag is never set, so every change reaches the search: typing "a", "ab" and
-                // "abc" sends a request for each.
-                if (suppressTextChange) {
-                    suppressTextChange = false;
-                    return;
-                } else {
-                    //在这里请求服务
-                    if (!TextUtils.isEmpty(locationKeyword)) {
-                        // Fixed fallback city, used when the fix named no city; otherwise the
-                        // located city is used.
-                        String cityName = "上海市";
-                        if (!TextUtils.isEmpty(locationCity)) {
-                            cityName = locationCity;
-                        }
-                        // A request goes out only when the stripped text differs from lastKeyword,
-                        // or when no keyword has been sent yet.
-                        if (!TextUtils.isEmpty(lastKeyword)) {
-                            if (!lastKeyword.equals(inputText)) {
-                                lastKeyword = inputText;
-                                suggestionSearch.requestSuggestion((new SuggestionSearchOption())
-                                        .keyword(inputText)
-                                        .city(cityName));
-                            }
-                        } else {
+                // Every change reaches the search: typing "a", "ab" and "abc" sends a request for
+                // each.
+                //在这里请求服务
+                if (!TextUtils.isEmpty(locationKeyword)) {
+                    // Fixed fallback city, used when the fix named no city; otherwise the
+                    // located city is used.
+                    String cityName = "上海市";
+                    if (!TextUtils.isEmpty(locationCity)) {
+                        cityName = locationCity;
+                    }
+                    // A request goes out only when the stripped text differs from lastKeyword,
+                    // or when no keyword has been sent yet.
+                    if (!TextUtils.isEmpty(lastKeyword)) {
+                        if (!lastKeyword.equals(inputText)) {
                             lastKeyword = inputText;
                             suggestionSearch.requestSuggestion((new SuggestionSearchOption())
                                     .keyword(inputText)
                                     .city(cityName));
                         }
+                    } else {
+                        lastKeyword = inputText;
+                        suggestionSearch.requestSuggestion((new SuggestionSearchOption())
+                                .keyword(inputText)
+                                .city(cityName));
                     }
                 }
             }
