@@ -1087,14 +1087,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
     }
 
     private void submitAliPayResult(PayResult result) {
-        Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty(result.getMemo())) {
-            map.put("memo", result.getMemo());
-        }
-        map.put("resultStatus", result.getResultStatus());
-        map.put("result", result.getResult());
         ApiClient.getInstance()
-                .returnAlipay(SignUtil.signParams(map))
+                .returnAlipay(SignUtil.signParams(result.toParams()))
                 .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object data) {

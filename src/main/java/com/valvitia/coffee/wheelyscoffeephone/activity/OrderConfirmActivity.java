@@ -885,13 +885,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * completion screen opens only when a non-null response arrives.
      */
     private void submitAlipayResult(PayResult payResult) {
-        Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(payResult.getMemo())) {
-            params.put("memo", payResult.getMemo());
-        }
-        params.put("resultStatus", payResult.getResultStatus());
-        params.put("result", payResult.getResult());
-        ApiClient.getInstance().returnAlipay(SignUtil.signParams(params))
+        ApiClient.getInstance().returnAlipay(SignUtil.signParams(payResult.toParams()))
                 .subscribe(new ErrorSubscriber<PaySuccessBean>() {
                     @Override
                     public void onNext(PaySuccessBean paySuccessBean) {

@@ -109,13 +109,7 @@ public class WapPayActivity extends BaseActivity {
     }
 
     private void submitAlipayResult(PayResult payResult) {
-        Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(payResult.getMemo())) {
-            params.put("memo", payResult.getMemo());
-        }
-        params.put("resultStatus", payResult.getResultStatus());
-        params.put("result", payResult.getResult());
-        ApiClient.getInstance().returnAlipay(SignUtil.signParams(params)).subscribe(new ErrorSubscriber<PaySuccessBean>() {
+        ApiClient.getInstance().returnAlipay(SignUtil.signParams(payResult.toParams())).subscribe(new ErrorSubscriber<PaySuccessBean>() {
             @Override
             protected void onApiError(ApiException e) {
                 showConfirmDialog(e.getDisplayMessage());

@@ -1,5 +1,8 @@
 package com.valvitia.coffee.wheelyscoffeephone.widgit.alipay;
 
+import android.text.TextUtils;
+
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -31,5 +34,16 @@ public class PayResult {
 
     public String getMemo() {
         return memo;
+    }
+
+    /** The fields that returnAlipay reports: memo only when non-empty, resultStatus and result. */
+    public Map<String, String> toParams() {
+        Map<String, String> params = new HashMap<>();
+        if (!TextUtils.isEmpty(memo)) {
+            params.put("memo", memo);
+        }
+        params.put("resultStatus", resultStatus);
+        params.put("result", result);
+        return params;
     }
 }
