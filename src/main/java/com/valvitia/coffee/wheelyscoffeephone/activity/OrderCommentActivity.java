@@ -113,7 +113,7 @@ public class OrderCommentActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_right)
     void toSubmit() {
-        if (checkCommentEmpty()) {
+        if (allEntriesStarred()) {
             submitComments();
         } else {
             showToast("请为店铺评价后提交");
@@ -230,7 +230,7 @@ public class OrderCommentActivity extends BaseActivity {
      * Returns true only when the list is non-empty and every entry has a star. Example: with stars
      * "5.0", "" and "4.0" it returns false at the second entry; an empty list also gives false.
      */
-    private boolean checkCommentEmpty() {
+    private boolean allEntriesStarred() {
         if (orderDetailList.size() != 0) {
             for (int i = 0; i < orderDetailList.size(); i++) {
                 if (TextUtils.isEmpty(orderDetailList.get(i).getStar())) {
@@ -300,7 +300,7 @@ public class OrderCommentActivity extends BaseActivity {
     private List<CommitCommentBean> commitList = new ArrayList<>();
 
     /**
-     * Called from toSubmit only after checkCommentEmpty confirmed that every entry has a star, so
+     * Called from toSubmit only after allEntriesStarred confirmed that every entry has a star, so
      * each entry sets its own star here. A star like "4.0" is trimmed to "4", while "4.5" stays.
      * The relatedid is the product id for coffee, the order's shop id for shop, and empty for
      * delivery.
