@@ -783,7 +783,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * only when their condition holds.
      */
     private void submitOrder() {
-        String trim = ceRemark.getText().toString().trim();
+        String remark = ceRemark.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("productListJson", productListJson);
         params.put("paymethod", payMethod);
@@ -807,8 +807,8 @@ public class OrderConfirmActivity extends BaseActivity {
         params.put("category", category);
 
         // A blank or whitespace-only remark is left out, because the text is trimmed first.
-        if (!TextUtils.isEmpty(trim)) {
-            params.put("remark", trim);
+        if (!TextUtils.isEmpty(remark)) {
+            params.put("remark", remark);
         }
 
         // The parameters are signed as a whole after all keys are added, so any key added later
@@ -939,9 +939,9 @@ public class OrderConfirmActivity extends BaseActivity {
                 // with the auth code is shown.
                 case AUTH_RESULT_WHAT:
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
-                    String resultStatus1 = authResult.getResultStatus();
+                    String authStatus = authResult.getResultStatus();
                     String resultCode = authResult.getResultCode();
-                    if (TextUtils.equals(resultStatus1, "9000") && TextUtils.equals(resultCode, "200")) {
+                    if (TextUtils.equals(authStatus, "9000") && TextUtils.equals(resultCode, "200")) {
                         Toast.makeText(context, "授权成功" + String.format("\nauthCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
@@ -961,9 +961,9 @@ public class OrderConfirmActivity extends BaseActivity {
         com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, appId);
         api.registerApp(appId);
 
-        boolean b = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+        boolean canPay = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 
-        if (b) {
+        if (canPay) {
             com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
             req.appId = appId;
             req.partnerId = paySuccessBean.getPartnerId();
