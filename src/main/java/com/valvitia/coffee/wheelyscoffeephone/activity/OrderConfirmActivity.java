@@ -145,7 +145,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * True once an address exists, from the intent or a getDisAdd event; it decides whether
      * tapping delivery selects it or opens the address editor.
      */
-    private boolean hasDD = false;
+    private boolean hasAddress = false;
     private double totalFee = 0;
     private List<String> exprAddrList = new ArrayList<>();
     private String productListJson;
@@ -336,7 +336,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
     /**
-     * Takes a chosen delivery address, switches the mode to delivery through selectDD(true) and
+     * Takes a chosen delivery address, switches the mode to delivery through selectDelivery(true) and
      * fills the address labels. The addressId stored here is what submitOrder sends for
      * "TAKEAWAY".
      */
@@ -344,8 +344,8 @@ public class OrderConfirmActivity extends BaseActivity {
     public void getDisAdd(OrderConfirmBean.MemberAddressBean memberAddressBean) {
         if (memberAddressBean != null) {
             this.memberAddress = memberAddressBean;
-            hasDD = true;
-            selectDD(true);
+            hasAddress = true;
+            selectDelivery(true);
             address.setText("地点：" + memberAddressBean.getAddress());
             addressDetail.setText("详细：" + memberAddressBean.getDetailaddress());
             phone.setText("电话：" + memberAddressBean.getMobile());
@@ -386,13 +386,13 @@ public class OrderConfirmActivity extends BaseActivity {
             case R.id.rel_reserve:
                 // Switches to the reservation view; category becomes "RESERVED" only if a reserve
                 // time was already picked, otherwise "TAKE".
-                selectDD(false);
+                selectDelivery(false);
                 break;
             case R.id.rel_distribute:
                 // Delivery can only be selected once an address exists; otherwise the address
                 // editor opens, and the chosen address later arrives through getDisAdd.
-                if (hasDD) {
-                    selectDD(true);
+                if (hasAddress) {
+                    selectDelivery(true);
 
                 } else {
                     openModifyAddress();
@@ -547,14 +547,14 @@ public class OrderConfirmActivity extends BaseActivity {
         reserveTimeAdapter = new ReserveTimeAdapter(this, reserveTimes);
         rcReserve.setAdapter(reserveTimeAdapter);
         // Marks the tapped cell as selected, redraws the grid to move the highlight, maps the
-        // position to a time, and then lets selectDD(false) make the order "RESERVED" or "TAKE".
+        // position to a time, and then lets selectDelivery(false) make the order "RESERVED" or "TAKE".
         reserveTimeAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos, String name) {
                 reserveTimeAdapter.selectedPosition = pos;
                 reserveTimeAdapter.notifyDataSetChanged();
                 selectTime(pos);
-                selectDD(false);
+                selectDelivery(false);
 
             }
         });
@@ -642,14 +642,14 @@ public class OrderConfirmActivity extends BaseActivity {
         // With an address from the intent, delivery can be chosen in one tap; the id is kept for
         // submitOrder.
         if (memberAddress != null) {
-            hasDD = true;
+            hasAddress = true;
             address.setText("地点：" + memberAddress.getAddress());
             addressDetail.setText("详细：" + memberAddress.getDetailaddress());
             phone.setText("电话：" + memberAddress.getMobile());
             name.setText("称呼：" + memberAddress.getUsername());
             addressId = memberAddress.getId();
         } else {
-            hasDD = false;
+            hasAddress = false;
         }
     }
 
@@ -658,9 +658,9 @@ public class OrderConfirmActivity extends BaseActivity {
      * Switches between delivery (true) and reservation (false). It sets category and swaps the tab
      * colours, the grid, the address block and the minimum-quantity alert.
      */
-    private void selectDD(boolean selectDD) {
+    private void selectDelivery(boolean delivery) {
 
-        if (selectDD) {
+        if (delivery) {
             category = "TAKEAWAY";
             reserve.setTextColor(getResources().getColor(R.color.tv_light_black));
             resLine.setBackgroundColor(getResources().getColor(R.color.white));
