@@ -155,7 +155,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Instance copy of the "coupon preselected and no shop discount" state. Unlike
      * BaseApplication.isRelease, refreshUI resets it to false when that state does not hold.
      */
-    private boolean isRelease = false;
+    private boolean couponPreselected = false;
     private String payStatus;
     private String payMethod;
     /**
@@ -319,7 +319,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                 // Restores the amount without a coupon: totalFee when the coupon was preselected,
                 // otherwise the server's payFee.
-                if (isRelease) {
+                if (couponPreselected) {
                     payAmount = totalFee;
 
                 } else {
@@ -623,7 +623,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // A coupon is treated as preselected only when the order has no shop discount. payAmount
         // stays at payFee, and the coupon amount is only displayed.
         if (couponCard != null && discountBean == null) {
-            isRelease = true;
+            couponPreselected = true;
             // Nothing in this method resets this static flag to false, so a value left by an
             // earlier order carries over.
             BaseApplication.isRelease = true;
@@ -634,7 +634,7 @@ public class OrderConfirmActivity extends BaseActivity {
             tvCoupon.setText("-" + defaultFormatDot.format(couponAmount));
             tvCoupon.setTextColor(Color.parseColor("#ee2624"));
             } else {
-            isRelease = false;
+            couponPreselected = false;
         }
 
         payAccount.setText("实付 " +defaultFormatDot.format(payAmount));
@@ -788,7 +788,7 @@ public class OrderConfirmActivity extends BaseActivity {
         params.put("productListJson", productListJson);
         params.put("paymethod", payMethod);
         params.put("shopid", shopId);
-        // The static flag, not the instance isRelease field, decides whether the coupon id is
+        // The static flag, not the instance couponPreselected field, decides whether the coupon id is
         // sent, so the -1 from a cleared coupon is also sent.
         if (BaseApplication.isRelease) {
             params.put("cardid", couponId + "");
