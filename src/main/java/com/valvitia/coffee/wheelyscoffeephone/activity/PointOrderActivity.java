@@ -444,25 +444,25 @@ public class PointOrderActivity extends BaseActivity {
     }
 
     /**
-     * 把known 移动到top位置
+     * 把position 移动到top位置
      *
-     * @param known
+     * @param position
      */
-    private void scrollToGoodsPosition(int known) {
+    private void scrollToGoodsPosition(int position) {
         // There are three cases. A target at or above the first visible row is jumped to directly.
         // A visible target is scrolled so its top meets the list top: with rows 3 to 8 shown,
         // target 5 scrolls by the top of child 2. A target below the visible rows is first brought
         // on screen, and scrollPending asks the scroll listener to align it.
         int firstItem = goodsLayoutManager.findFirstVisibleItemPosition();
         int lastItem = goodsLayoutManager.findLastVisibleItemPosition();
-        if (known <= firstItem) {
-            goodsMenu.scrollToPosition(known);
-        } else if (known <= lastItem) {
-            int distance = goodsMenu.getChildAt(known - firstItem).getTop();
+        if (position <= firstItem) {
+            goodsMenu.scrollToPosition(position);
+        } else if (position <= lastItem) {
+            int distance = goodsMenu.getChildAt(position - firstItem).getTop();
             goodsMenu.scrollBy(0, distance);
         } else {
-            goodsMenu.scrollToPosition(known);
-            targetPosition = known;
+            goodsMenu.scrollToPosition(position);
+            targetPosition = position;
             scrollPending = true;//滑动到指定位置，在进行吸顶操作
         }
     }
