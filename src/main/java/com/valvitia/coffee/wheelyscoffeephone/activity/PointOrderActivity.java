@@ -473,19 +473,19 @@ public class PointOrderActivity extends BaseActivity {
     private CycleViewPager.OnBannerClickListener bannerClickListener = new CycleViewPager.OnBannerClickListener() {
         @Override
         public void onBannerClick(Info imageBean, int position, View imageView) {
-            int id = position;
+            int index = position;
             // With cycling on, the reported position is one past the banners index, so position 1
             // maps to banners[0]. Any lookup or navigation failure ends in a toast instead of a
             // crash.
             if (cycleView.isCycle()) {
-                id = position - 1;
+                index = position - 1;
             }
             try {
                 Bundle bundle = new Bundle();
-                String tours = banners.get(id).getTourl();
+                String tourUrl = banners.get(index).getTourl();
                 // Banners with an empty target link open nothing when tapped.
-                if (!TextUtils.isEmpty(tours)) {
-                    bundle.putSerializable("tour", tours);
+                if (!TextUtils.isEmpty(tourUrl)) {
+                    bundle.putSerializable("tour", tourUrl);
                     openActivity(WebViewPayActivity.class, bundle);
                 }
             } catch (Exception e) {
