@@ -220,13 +220,13 @@ public class PointOrderActivity extends BaseActivity {
     /**
      * 设置订阅
      *
-     * @param pEvent
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String pEvent) {
+    public void onEvent(String event) {
         // Runs on the main thread because it touches the app bar; any other string event is
         // ignored.
-        if (pEvent.equals(POINT_ERROR)) {
+        if (event.equals(POINT_ERROR)) {
             appbar.setExpanded(false);
         }
     }
