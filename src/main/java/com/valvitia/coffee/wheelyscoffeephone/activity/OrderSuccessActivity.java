@@ -92,9 +92,9 @@ public class OrderSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.order_again:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("trade_no", tradeNo);
-                openActivity(OrderCommentActivity.class, bundle2);
+                Bundle commentBundle = new Bundle();
+                commentBundle.putString("trade_no", tradeNo);
+                openActivity(OrderCommentActivity.class, commentBundle);
                 finish();
                 break;
 
