@@ -70,10 +70,10 @@ public class OrderCompleteActivity extends BaseActivity {
         finish();
         break;
       case R.id.order_again:
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("shop_id", shopId);
-        bundle2.putString("shop_name", shopName);
-        openActivity(PointOrderActivity.class, bundle2);
+        Bundle shopBundle = new Bundle();
+        shopBundle.putString("shop_id", shopId);
+        shopBundle.putString("shop_name", shopName);
+        openActivity(PointOrderActivity.class, shopBundle);
         finish();
         break;
     }
@@ -101,12 +101,12 @@ public class OrderCompleteActivity extends BaseActivity {
   private void bindOrderData() {
     if (payBean != null) {
       imageLoader.loadCircleImage(payBean.getCatekKeyimgurl(), R.mipmap.my_head, goodsPic);
-      String takeTime1 = payBean.getTaketime();
-      if (!TextUtils.isEmpty(takeTime1)) {
+      String takeTimeText = payBean.getTaketime();
+      if (!TextUtils.isEmpty(takeTimeText)) {
         tvTakeTime.setVisibility(View.VISIBLE);
         takeTime.setVisibility(View.VISIBLE);
         // keep only the HH:mm part of the take time
-        String brief = takeTime1.substring(11, 16);
+        String brief = takeTimeText.substring(11, 16);
         takeTime.setText(brief);
       } else {
         tvTakeTime.setVisibility(View.GONE);
