@@ -146,13 +146,13 @@ public class OrderSuccessActivity extends BaseActivity {
         // Each RecyclerView gets its own LinearLayoutManager, because a layout manager can be
         // attached to only one RecyclerView; both use the same divider drawable.
         rvTake.setLayoutManager(manager);
-        rvTake.addItemDecoration(new DividerLinerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
+        rvTake.addItemDecoration(new DividerLinerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
         takeAdapter = new OrderSuccessAdapter(this, takeList);
         rvTake.setAdapter(takeAdapter);
         //post
         LinearLayoutManager managerPost = new LinearLayoutManager(this);
         rvPost.setLayoutManager(managerPost);
-        rvPost.addItemDecoration(new DividerLinerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
+        rvPost.addItemDecoration(new DividerLinerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
         postAdapter = new OrderSuccessAdapter(this, postList);
         rvPost.setAdapter(postAdapter);
     }
