@@ -816,11 +816,11 @@ public class DisOrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * @param flag 是否计入包装费和配送费
+     * @param withFees 是否计入包装费和配送费
      */
-    private void updatePriceDisplay(boolean flag) {
+    private void updatePriceDisplay(boolean withFees) {
         double total;
-        if (flag) {
+        if (withFees) {
             if (packingFee > 0) {
                 relPackage.setVisibility(View.VISIBLE);
             } else {
@@ -837,9 +837,9 @@ public class DisOrderConfirmActivity extends BaseActivity {
             relDis.setVisibility(View.GONE);
             total = payAmount;
         }
-        String valueOf = CommonUtils.formatMoney(currencyFormat.format(total));
-        payAccount.setText("" + valueOf);
-        cartAccount.setText(valueOf);
+        String totalText = CommonUtils.formatMoney(currencyFormat.format(total));
+        payAccount.setText("" + totalText);
+        cartAccount.setText(totalText);
     }
 
     private void showAddress(UserAddressBean addBean) {
