@@ -259,10 +259,10 @@ public class WebViewPayActivity extends BaseActivity {
 				finish();
 			} else if (url.contains("wheelyscafe/home/writeOrderComment.xhtml") &&
 					!TextUtils.isEmpty(encode)) {
-				String orderId = CommonUtils.getParam(url, TRADE_NO_KEY);
-				if (!TextUtils.isEmpty(orderId)) {
+				String tradeNo = CommonUtils.getParam(url, TRADE_NO_KEY);
+				if (!TextUtils.isEmpty(tradeNo)) {
 					Bundle bundle = new Bundle();
-					bundle.putString("trade_no", orderId);
+					bundle.putString("trade_no", tradeNo);
 					openActivity(OrderCommentActivity.class, bundle);
 				}
 				finish();
