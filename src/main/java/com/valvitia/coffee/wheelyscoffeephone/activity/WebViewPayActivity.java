@@ -230,16 +230,16 @@ public class WebViewPayActivity extends BaseActivity {
 	 * 界面跳转适配
 	 */
 	private void handleUrlRedirect(String url) {
-		String encode = PreferenceHelper.getString("encode");
+		String loginToken = PreferenceHelper.getString("encode");
 		if (url.contains("wheelyscafe/index.xhtml") ||
 				url.contains("wheelyscafe/shop/index.xhtml")) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("home_position", 0);
 			openActivity(HomePageActivity.class, bundle);
 			finish();
-		} else if (!TextUtils.isEmpty(encode)) {
+		} else if (!TextUtils.isEmpty(loginToken)) {
 			if (url.contains("wheelyscafe/shop/shopDetail.xhtml") &&
-					!TextUtils.isEmpty(encode)) {
+					!TextUtils.isEmpty(loginToken)) {
 				String shopId = CommonUtils.getParam(url, SHOP_ID_KEY);
 				if (!TextUtils.isEmpty(shopId)) {
 					Bundle bundle = new Bundle();
@@ -248,17 +248,17 @@ public class WebViewPayActivity extends BaseActivity {
 				}
 				finish();
 			} else if (url.contains("wheelyscafe/order/getOrderList.xhtml") &&
-					!TextUtils.isEmpty(encode)) {
+					!TextUtils.isEmpty(loginToken)) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("home_position", 2);
 				openActivity(HomePageActivity.class, bundle);
 				finish();
 			} else if (url.contains("wheelyscafe/home/cardList.xhtml") &&
-					!TextUtils.isEmpty(encode)) {
+					!TextUtils.isEmpty(loginToken)) {
 				openActivity(CouponAvailableActivity.class);
 				finish();
 			} else if (url.contains("wheelyscafe/home/writeOrderComment.xhtml") &&
-					!TextUtils.isEmpty(encode)) {
+					!TextUtils.isEmpty(loginToken)) {
 				String tradeNo = CommonUtils.getParam(url, TRADE_NO_KEY);
 				if (!TextUtils.isEmpty(tradeNo)) {
 					Bundle bundle = new Bundle();
