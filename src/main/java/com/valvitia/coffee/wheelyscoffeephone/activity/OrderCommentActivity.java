@@ -361,20 +361,20 @@ public class OrderCommentActivity extends BaseActivity {
         if (maps == null) {
             return null;
         }
-        StringBuilder keyString = new StringBuilder();
-        for (String tempkey : maps.values()) {
-            keyString.append(tempkey).append(",");
+        StringBuilder joined = new StringBuilder();
+        for (String value : maps.values()) {
+            joined.append(value).append(",");
         }
-        String keyStr = "";
+        String lastChar = "";
         // Example: values "3" and "7" build "3,7,", then the last comma is dropped to give "3,7"
         // (in map order). A single "5" gives "5", and an empty map gives an empty string.
-        if (keyString.length() > 1) {
-            keyStr = keyString.toString().substring(keyString.length() - 1, keyString.length());
+        if (joined.length() > 1) {
+            lastChar = joined.toString().substring(joined.length() - 1, joined.length());
         }
-        if (",".equals(keyStr)) {
-            keyString.deleteCharAt(keyString.length() - 1);
+        if (",".equals(lastChar)) {
+            joined.deleteCharAt(joined.length() - 1);
         }
-        return keyString.toString();
+        return joined.toString();
     }
 
     /**
