@@ -169,16 +169,16 @@ public class OrderCommentActivity extends BaseActivity {
             // When there are service tags, a synthetic entry is appended after the products. Its
             // type is TAKEAWAY for takeaway orders and TAKE otherwise, which typeChange later maps
             // to delivery or shop, and it carries the tag list for the adapter to show.
-            CommentBean.OrderDetailListBean deliveryBean = new CommentBean.OrderDetailListBean();
+            CommentBean.OrderDetailListBean serviceEntry = new CommentBean.OrderDetailListBean();
             if ("TAKEAWAY".equals(category)) {
-                deliveryBean.setProductname("配送服务");
-                deliveryBean.setType("TAKEAWAY");
+                serviceEntry.setProductname("配送服务");
+                serviceEntry.setType("TAKEAWAY");
             } else {
-                deliveryBean.setProductname("店铺服务");
-                deliveryBean.setType("TAKE");
+                serviceEntry.setProductname("店铺服务");
+                serviceEntry.setType("TAKE");
             }
-            deliveryBean.setCoffeeFlagList(flagList);
-            orderDetailList.add(deliveryBean);
+            serviceEntry.setCoffeeFlagList(flagList);
+            orderDetailList.add(serviceEntry);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvComment.setLayoutManager(layoutManager);
