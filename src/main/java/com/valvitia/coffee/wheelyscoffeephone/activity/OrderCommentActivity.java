@@ -402,7 +402,7 @@ public class OrderCommentActivity extends BaseActivity {
                 .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        handleBean((String) o);
+                        onCommentPosted((String) o);
                     }
 
                     @Override
@@ -416,7 +416,7 @@ public class OrderCommentActivity extends BaseActivity {
                         showLoadingStop();
                     }
 
-                    public void handleBean(String s) {
+                    public void onCommentPosted(String result) {
                         if (order != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("shop_name", order.getShopname());
