@@ -101,7 +101,7 @@ public class ScanResultActivity extends BaseActivity {
                 .subscribe(new ErrorSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        handleBean((String) o);
+                        onShopIdLoaded((String) o);
                     }
 
                     @Override
@@ -110,8 +110,8 @@ public class ScanResultActivity extends BaseActivity {
                         Toast.makeText(ScanResultActivity.this, e.getDisplayMessage(), Toast.LENGTH_LONG).show();
                     }
 
-                    public void handleBean(String s) {
-                        shopId = s;
+                    public void onShopIdLoaded(String id) {
+                        shopId = id;
                         handler.sendEmptyMessage(1);
                     }
 
