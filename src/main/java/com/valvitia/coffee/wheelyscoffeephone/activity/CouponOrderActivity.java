@@ -66,7 +66,7 @@ public class CouponOrderActivity extends BaseActivity {
                 choose(items.get(position), true);
             }
         });
-        RecyclerView rvCoupon = (RecyclerView) findViewById(R.id.rv_coupon);
+        RecyclerView rvCoupon = findViewById(R.id.rv_coupon);
         rvCoupon.setLayoutManager(new LinearLayoutManager(this));
         rvCoupon.setAdapter(adapter);
         loadCoupons(bundle.getString("shop_id"), bundle.getString("info_json"));

@@ -941,11 +941,11 @@ public class DisOrderConfirmActivity extends BaseActivity {
 
     public void initPop(View v) {
         //支付宝支付
-        RelativeLayout rlZfb = (RelativeLayout) v.findViewById(R.id.rel_zfb);
+        RelativeLayout rlZfb = v.findViewById(R.id.rel_zfb);
         //微信支付
-        RelativeLayout rlWechat = (RelativeLayout) v.findViewById(R.id.rel_wechat);
+        RelativeLayout rlWechat = v.findViewById(R.id.rel_wechat);
         //取消按钮
-        LinearLayout cancel = (LinearLayout) v.findViewById(R.id.cancel);
+        LinearLayout cancel = v.findViewById(R.id.cancel);
         rlZfb.setOnClickListener(new View.OnClickListener() {
 
             @Override

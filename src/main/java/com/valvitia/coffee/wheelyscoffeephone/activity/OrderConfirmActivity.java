@@ -742,9 +742,9 @@ public class OrderConfirmActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     public void initPop(View contentView) {
 
-        RelativeLayout relZFB = (RelativeLayout) contentView.findViewById(R.id.rel_zfb);
-        RelativeLayout relWechat = (RelativeLayout) contentView.findViewById(R.id.rel_wechat);
-        LinearLayout llCancel = (LinearLayout) contentView.findViewById(R.id.cancel);
+        RelativeLayout relZFB = contentView.findViewById(R.id.rel_zfb);
+        RelativeLayout relWechat = contentView.findViewById(R.id.rel_wechat);
+        LinearLayout llCancel = contentView.findViewById(R.id.cancel);
 
         relZFB.setOnClickListener(new View.OnClickListener() {
 
