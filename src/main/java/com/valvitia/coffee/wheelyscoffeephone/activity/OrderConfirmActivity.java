@@ -717,9 +717,9 @@ public class OrderConfirmActivity extends BaseActivity {
     private void showPopupWindow(View parent) {
         if (payPopup == null) {
 
-            LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View contentView = mLayoutInflater.inflate(R.layout.popup_select_payway, null);
+            View contentView = inflater.inflate(R.layout.popup_select_payway, null);
             payPopup = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
             initPop(contentView);
