@@ -549,8 +549,8 @@ public class PointOrderActivity extends BaseActivity {
      */
     public void addToCart(PointOrderBean.ItemVoListBean.ProductListBean product) {
         String productKey = product.getGoodskey();
-        int curCount = product.getCount();
-        double unitAccount = product.getAccount();
+        int addedCount = product.getCount();
+        double addedAccount = product.getAccount();
         // The first add stores the passed object itself, so later merges change that same
         // instance. Example: a stored count of 3 with account 30, plus an added count of 1 with
         // account 10, gives 4 and 40. A merge that would reach 100 or more, such as 98 plus 2, is
@@ -558,14 +558,14 @@ public class PointOrderActivity extends BaseActivity {
         if (cartMap.get(productKey) == null) {
             cartMap.put(productKey, product);
         } else {
-            PointOrderBean.ItemVoListBean.ProductListBean tempProduct = cartMap.get(productKey);
-            if ((tempProduct.getCount() + curCount) >= 100) {
+            PointOrderBean.ItemVoListBean.ProductListBean cartLine = cartMap.get(productKey);
+            if ((cartLine.getCount() + addedCount) >= 100) {
                 Toast.makeText(currentActivity, "该商品类型已达到购买上限", Toast.LENGTH_LONG).show();
                 return;
             }
-            tempProduct.setCount(curCount + tempProduct.getCount());
-            tempProduct.setAccount(tempProduct.getAccount() + unitAccount);
-            cartMap.put(productKey, tempProduct);
+            cartLine.setCount(addedCount + cartLine.getCount());
+            cartLine.setAccount(cartLine.getAccount() + addedAccount);
+            cartMap.put(productKey, cartLine);
         }
         // The list is refilled from the map in HashMap order, which need not match the order items
         // were added.
