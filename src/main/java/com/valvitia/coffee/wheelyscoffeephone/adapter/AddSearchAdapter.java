@@ -83,9 +83,9 @@ public class AddSearchAdapter extends RecyclerView.Adapter<AddSearchAdapter.MyVi
                 // Converts metres to kilometres, for example 1534 becomes 1.534, which
                 // numberFormat renders as "1.53".
                 distance = distance/1000;
-                String str = numberFormat.format(distance);
-                String num = CommonUtils.formatNumber(str) + "km";
-                holder.tvDistance.setText(num);
+                String kilometres = numberFormat.format(distance);
+                String distanceText = CommonUtils.formatNumber(kilometres) + "km";
+                holder.tvDistance.setText(distanceText);
             } else {
                 holder.tvDistance.setText("");
             }
