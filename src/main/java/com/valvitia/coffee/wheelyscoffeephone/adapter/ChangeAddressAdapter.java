@@ -54,8 +54,8 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter {
 		return items == null ? 0 : items.size();
 	}
 
-	public void setOnItemClickListener(OnAddressClickListener l) {
-		listener = l;
+	public void setOnItemClickListener(OnAddressClickListener listener) {
+		this.listener = listener;
 	}
 
 	public MyViewHolder createItemView(ViewGroup parent, int viewType) {

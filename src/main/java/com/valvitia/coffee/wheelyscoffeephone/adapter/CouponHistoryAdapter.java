@@ -58,8 +58,8 @@ public class CouponHistoryAdapter extends RecyclerView.Adapter {
 		return items == null ? 0 : items.size();
 	}
 
-	public void setOnItemClickListener(OnCouponClickListener l) {
-		listener = l;
+	public void setOnItemClickListener(OnCouponClickListener listener) {
+		this.listener = listener;
 	}
 
 	public MyViewHolder createItemView(ViewGroup parent, int viewType) {
