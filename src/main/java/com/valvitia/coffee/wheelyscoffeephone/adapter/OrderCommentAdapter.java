@@ -199,8 +199,8 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
          * The listener and tag views are rebuilt on each bind because the holder may now show a
          * different row.
          */
-        public void bind(List<CommentBean.FlagListBean> items, RatingBar ratingbar, final TextView tvDescribe, final LinearLayout lineExpand, final int position) {
-            this.flagList = items;
+        public void bind(List<CommentBean.FlagListBean> flags, RatingBar ratingbar, final TextView tvDescribe, final LinearLayout lineExpand, final int position) {
+            this.flagList = flags;
             this.ratingbar = ratingbar;
             this.tvDescribe = tvDescribe;
             this.lineExpand = lineExpand;
@@ -241,8 +241,8 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
             });
 
             flexboxLayout.removeAllViews();
-            for (int i = 0; i < items.size(); i++) {
-                flexboxLayout.addView(createFlagView(i, items.get(i), flexboxLayout));
+            for (int i = 0; i < flags.size(); i++) {
+                flexboxLayout.addView(createFlagView(i, flags.get(i), flexboxLayout));
             }
         }
     }
