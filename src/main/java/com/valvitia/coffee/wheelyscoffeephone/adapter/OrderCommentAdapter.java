@@ -317,7 +317,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
 
 
     // 创建可点击切换选中状态的标签
-    public TextView createFlagView(int i, final CommentBean.FlagListBean flag, final FlexboxLayout flexbox) {
+    public TextView createFlagView(final int position, final CommentBean.FlagListBean flag, final FlexboxLayout flexbox) {
         TextView text = new TextView(activity);
         text.setGravity(Gravity.CENTER);
         text.setText(flag.getContent());
@@ -329,7 +329,6 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
         }else{
             text.setBackgroundResource(R.drawable.shape_stroke_white);
         }
-        final int position = i;
         text.setTag(flag.getId());
         text.setOnClickListener(new View.OnClickListener() {
             @Override
