@@ -89,7 +89,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
             // An empty or missing star string counts as unrated; any other value must parse as a
             // float or binding throws.
             if (TextUtils.isEmpty(currentItem.getStar())) {
-                rating = (float) 0.0;
+                rating = 0;
             } else {
                 rating = Float.parseFloat(currentItem.getStar());
             }
