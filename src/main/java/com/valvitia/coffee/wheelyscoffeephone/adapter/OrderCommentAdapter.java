@@ -344,13 +344,13 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
                 }
             }
         });
-        int dpPadding = CommonUtils.dpToPx(activity, 5);
-        int dpHorizontal = CommonUtils.dpToPx(activity, 18);
-        ViewCompat.setPaddingRelative(text, dpHorizontal, dpPadding, dpHorizontal, dpPadding);
+        int verticalPadding = CommonUtils.dpToPx(activity, 5);
+        int horizontalPadding = CommonUtils.dpToPx(activity, 18);
+        ViewCompat.setPaddingRelative(text, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int twp = CommonUtils.dpToPx(activity, 6);
-        layoutParams.setMargins(twp, CommonUtils.dpToPx(activity, 16), twp, 0);
+        int sideMargin = CommonUtils.dpToPx(activity, 6);
+        layoutParams.setMargins(sideMargin, CommonUtils.dpToPx(activity, 16), sideMargin, 0);
         text.setLayoutParams(layoutParams);
         return text;
     }
