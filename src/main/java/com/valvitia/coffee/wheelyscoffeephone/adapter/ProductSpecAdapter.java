@@ -29,9 +29,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 
     private List<ProductLableBean> labels = new ArrayList<>();
 
-    public ProductSpecAdapter(Activity context, List<ProductLableBean> items) {
-        this.activity = context;
-        this.labels = items;
+    public ProductSpecAdapter(Activity activity, List<ProductLableBean> labels) {
+        this.activity = activity;
+        this.labels = labels;
         inflater = LayoutInflater.from(activity);
     }
 
