@@ -25,7 +25,7 @@ public class ReserveTimeAdapter extends RecyclerView.Adapter<ReserveTimeAdapter.
     private Activity activity;
     private LayoutInflater inflater;
     private List<String> times = new ArrayList<>();
-    private String selectedTime;
+    private String currentTime;
     /**
      * Starts at 7, so position 7 is drawn selected until a caller changes it. Callers must rebind
      * rows after changing it for the highlight to move.
@@ -51,8 +51,8 @@ public class ReserveTimeAdapter extends RecyclerView.Adapter<ReserveTimeAdapter.
         if(times != null) {
 
             // Holds the time of the row bound most recently, not the time the user picked.
-            selectedTime = times.get(position);
-            holder.time.setText(selectedTime);
+            currentTime = times.get(position);
+            holder.time.setText(currentTime);
 
             // items at positions 6 and 8 are kept invisible
             if(position == 6 || position == 8){
