@@ -112,7 +112,7 @@ public class ReserveTimeAdapter extends RecyclerView.Adapter<ReserveTimeAdapter.
         /**
          * The third argument carries the tapped row's time string.
          */
-        void onItemClick(View view, int index,String type);
+        void onItemClick(View view, int index,String time);
     }
 
     //用于让外界设置监听器的方法
