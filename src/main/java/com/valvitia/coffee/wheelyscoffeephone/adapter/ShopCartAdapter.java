@@ -81,16 +81,16 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int index) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_shop_cart, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // The list is used as passed in, not copied, so changes made by the caller show up on the
         // next bind.
-        currentProduct = products.get(i);
+        currentProduct = products.get(position);
 
         if (currentProduct != null) {
             //名称
@@ -161,14 +161,14 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
                     public void onClick(View v) {
                         // Captures the position at bind time, so the index goes stale if rows move
                         // without being rebound.
-                        itemClickListener.onPlusClick(v, i);
+                        itemClickListener.onPlusClick(v, position);
                     }
                 });
 
                 myViewHolder.ivReduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onReduceClick(v, i);
+                        itemClickListener.onReduceClick(v, position);
                     }
                 });
             }
