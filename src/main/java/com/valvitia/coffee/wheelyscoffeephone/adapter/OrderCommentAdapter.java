@@ -359,7 +359,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
      * Receives the row index and the full current text after each edit.
      */
     public interface OnCommentChangeListener{
-        void onCommentChanged(int position,String s);
+        void onCommentChanged(int position,String remark);
     }
 
 
