@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * The Alipay SDK's auth result, read from the map it returns: resultStatus, and from the
  * "key=value&..." result string its result_code and auth_code (with their quotes removed when
- * removeBrackets is set).
+ * removeQuotes is set).
  */
 public class AuthResult {
 
@@ -13,7 +13,7 @@ public class AuthResult {
     private String resultCode;
     private String authCode;
 
-    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+    public AuthResult(Map<String, String> rawResult, boolean removeQuotes) {
         if (rawResult == null) {
             return;
         }
@@ -29,7 +29,7 @@ public class AuthResult {
             }
             String key = pair.substring(0, index);
             String value = pair.substring(index + 1);
-            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            if (removeQuotes && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
             if (key.equals("result_code")) {
