@@ -21,10 +21,10 @@ public enum ToastUtils {
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
 
-            View decorView = LayoutInflater.from(context).inflate(R.layout.common_toast_custom, null);
-            mTvToast = (TextView) decorView.findViewById(R.id.tvCustomToast);
+            View toastView = LayoutInflater.from(context).inflate(R.layout.common_toast_custom, null);
+            mTvToast = (TextView) toastView.findViewById(R.id.tvCustomToast);
 
-            mToast.setView(decorView);
+            mToast.setView(toastView);
         }
 
         mTvToast.setText(message);
