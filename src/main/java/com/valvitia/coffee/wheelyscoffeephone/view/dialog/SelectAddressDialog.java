@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import butterknife.BindView;
@@ -75,8 +76,7 @@ public class SelectAddressDialog extends Dialog {
 
     private void initWindow() {
         Window window = this.getWindow();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(true);//设置窗口外可关闭
         setCancelable(true);//设置点返回键可关闭

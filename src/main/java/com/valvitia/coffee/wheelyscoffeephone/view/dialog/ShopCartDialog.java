@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -157,7 +158,7 @@ public class ShopCartDialog extends Dialog {
 
     private void initWindow() {
         Window window = this.getWindow();
-        window.setLayout(-1, -2);//窗口大小
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//窗口大小
         window.setGravity(Gravity.BOTTOM);//设置Dialog弹窗在底部
         setCanceledOnTouchOutside(true);//设置窗口外可关闭
         setCancelable(true);//设置点返回键可关闭
