@@ -56,7 +56,6 @@ public class ShopCartDialog extends Dialog {
     private NumberFormat currencyFormat;
     private PointOrderActivity activity;
     private ShopCartAdapter adapter;
-    private PointOrderBean.ItemVoListBean.ProductListBean selectedProduct;
     private double total = 0;
 
     public ShopCartDialog(PointOrderActivity context, List<PointOrderBean.ItemVoListBean.ProductListBean> products) {
@@ -181,8 +180,7 @@ public class ShopCartDialog extends Dialog {
         total = 0;
         if(products.size()>0){
             for (int i = 0; i < products.size(); i++) {
-                selectedProduct = this.products.get(i);
-                total = total + selectedProduct.getAccount();
+                total = total + this.products.get(i).getAccount();
             }
         }else{
             total = 0;
