@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -110,10 +109,10 @@ public class HomeMyFragment extends BaseFragment implements View.OnClickListener
                 R.layout.myscrollview_zoomview, null, false);
 
         // 设置头像、头部信息等
-        headView = (View) LayoutInflater.from(getActivity()).inflate(
+        headView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.myscrollview_headview, null, false);
         // 设置内容区域
-        contentView = (View) LayoutInflater.from(getActivity()).inflate(
+        contentView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.myscrollview_contentview, null, false);
 
         // The three views are inflated with no parent and handed to the pull-to-zoom view, which
@@ -129,10 +128,9 @@ public class HomeMyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void findRelativeViews(){
-        // The cast assumes the pull root view is a ScrollView; a different root type throws here.
-        couponLayout = (RelativeLayout) ((ScrollView) pullZoomView.getPullRootView()).findViewById(R.id.rel_coupon);
-        setLayout = (RelativeLayout) ((ScrollView) pullZoomView.getPullRootView()).findViewById(R.id.rel_set);
-        helpLayout = (RelativeLayout) ((ScrollView) pullZoomView.getPullRootView()).findViewById(R.id.rel_help);
+        couponLayout = (RelativeLayout) pullZoomView.getPullRootView().findViewById(R.id.rel_coupon);
+        setLayout = (RelativeLayout) pullZoomView.getPullRootView().findViewById(R.id.rel_set);
+        helpLayout = (RelativeLayout) pullZoomView.getPullRootView().findViewById(R.id.rel_help);
     }
     private void bindClickListeners(){
         couponLayout.setOnClickListener(this);
