@@ -256,8 +256,8 @@ public class HomeFindFragment extends BaseFragment {
 	 * view; only news errors do.
 	 */
 	private void loadBanners() {
-		HashMap<String, String> headers = new HashMap<>();
-		ApiClient.getInstance().getDiscoveryBanners(SignUtil.signParams(headers))
+		HashMap<String, String> params = new HashMap<>();
+		ApiClient.getInstance().getDiscoveryBanners(SignUtil.signParams(params))
 				.subscribe(new ErrorSubscriber() {
 					@Override
 					protected void onApiError(ApiException e) {
@@ -311,8 +311,8 @@ public class HomeFindFragment extends BaseFragment {
 	}
 
 	private void loadNews() {
-		HashMap<String, String> headers = new HashMap<>();
-		ApiClient.getInstance().getDiscoveryNews(SignUtil.signParams(headers))
+		HashMap<String, String> params = new HashMap<>();
+		ApiClient.getInstance().getDiscoveryNews(SignUtil.signParams(params))
 				.subscribe(new ErrorSubscriber() {
 					@Override
 					protected void onApiError(ApiException e) {
