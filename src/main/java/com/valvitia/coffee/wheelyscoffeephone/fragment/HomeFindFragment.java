@@ -232,8 +232,8 @@ public class HomeFindFragment extends BaseFragment {
 	 * 0 means loaded: show the list. 1 means error: show cached banners, and show the error view
 	 * only when there is no news to fall back on.
 	 */
-	private void showLoadState(int index) {
-		switch (index) {
+	private void showLoadState(int state) {
+		switch (state) {
 			case 0:
 				rvFind.setVisibility(View.VISIBLE);
 				lineLoadError.setVisibility(View.GONE);
