@@ -360,11 +360,11 @@ public class HomeOrderFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<UserOrderBean> userOrderBeen) {
-                        handleOrders(userOrderBeen);
+                    public void onNext(List<UserOrderBean> pageOrders) {
+                        handleOrders(pageOrders);
                     }
 
-                    public void handleOrders(List<UserOrderBean> userOrderBeen) {
+                    public void handleOrders(List<UserOrderBean> pageOrders) {
                         // Clearing happens before the emptiness check, so an empty refresh leaves
                         // the list empty and shows the no-data layout.
                         if (REFRESH_MODE == loadMode) {  //刷新
@@ -373,7 +373,7 @@ public class HomeOrderFragment extends BaseFragment {
 
                         // An empty page shows the no-data layout only when no orders are loaded;
                         // in load-more mode the orders already loaded stay shown.
-                        if (userOrderBeen == null || userOrderBeen.size() == 0) { //没加载到数据
+                        if (pageOrders == null || pageOrders.size() == 0) { //没加载到数据
                             //显示无数据
                             showState(orders.isEmpty() ? 1 : 0);
                             // An empty page ends the list, so a later load-more sends no request.
@@ -386,9 +386,9 @@ public class HomeOrderFragment extends BaseFragment {
                             //显示正常页面
                             showState(0);
 
-                            orders.addAll(userOrderBeen);
+                            orders.addAll(pageOrders);
                             //不满一页显示没有更多数据了
-                            if (userOrderBeen.size() < pageSize) {
+                            if (pageOrders.size() < pageSize) {
                                 noMoreData = true;
                                 footer.setNoMoreData(true);
                                 footer.setNoMoreText("没有更多订单了");
