@@ -67,7 +67,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     /**
      * The hosting activity, set on each view creation; the adapter, header and toasts all use it.
      */
-    private Context appContext2;
+    private Context context;
 
     @BindView(R.id.locate_logo)
     ImageView locateLogo;
@@ -135,7 +135,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page, container, false);
         ButterKnife.bind(this, view);
-        appContext2 = getActivity();
+        context = getActivity();
         // Registration happens on the first onCreateView and unregistration only in onDestroy; with
         // a retained instance the view can be recreated while still registered.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -221,9 +221,9 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
     private void initViews() {
 
         // RecyclerView 设置 LinearLayoutManager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(appContext2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rvMerchant.setLayoutManager(layoutManager);
-        merchantAdapter = new HomeMerchantAdapter(appContext2, shops);
+        merchantAdapter = new HomeMerchantAdapter(context, shops);
         rvMerchant.setAdapter(merchantAdapter);
         merchantAdapter.setOnItemClickListener(new HomeMerchantAdapter.OnItemClickListener() {
             @Override
@@ -274,7 +274,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
             }
         });
         // 下拉刷新 Header
-        springView.setHeader(new DefaultHeader(appContext2));
+        springView.setHeader(new DefaultHeader(context));
 
         // 设置地址定位
         if (TextUtils.isEmpty(cityName)) {
@@ -317,7 +317,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
                     openActivity(WebViewPayActivity.class, bundle);
                 }
             } catch (Exception e) {
-                Toast.makeText(appContext2, "无法查看详情，请稍后再试", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "无法查看详情，请稍后再试", Toast.LENGTH_LONG).show();
             }
         }
     };
