@@ -82,7 +82,7 @@ public class HomeMerchantFragment extends BaseFragment {
     /**
      * The hosting activity, replaced on every view creation.
      */
-    private Context appContext;
+    private Context context;
 
     public static HomeMerchantFragment newInstance() {
         return new HomeMerchantFragment();
@@ -101,8 +101,8 @@ public class HomeMerchantFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_merchant, container, false);
         ButterKnife.bind(this, view);
-        appContext = getActivity();
-        this.inflater = LayoutInflater.from(appContext);
+        context = getActivity();
+        this.inflater = LayoutInflater.from(context);
 
         // Registered here but unregistered only in onDestroy; because the instance is retained, a
         // second onCreateView without onDestroy finds the subscriber already registered.
@@ -174,17 +174,17 @@ public class HomeMerchantFragment extends BaseFragment {
             tvAddress.setText(cityName);
         }
 
-        LinearLayoutManager llm = new LinearLayoutManager(appContext);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
         rvMerchant.setLayoutManager(llm);
-        merchantAdapter = new HomeMerchantAdapter(appContext, R.layout.item_merchant_list, shopList);
+        merchantAdapter = new HomeMerchantAdapter(context, R.layout.item_merchant_list, shopList);
         // 上拉加载
         merchantAdapter.openLoadMore(3);
         rvMerchant.setAdapter(merchantAdapter);
-        swipeLayout.setColorSchemeColors(ContextCompat.getColor(appContext, R.color.dark_red));
+        swipeLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.dark_red));
 
         showLoadingView();
         // 翻页显示的帮助类
-        pageViewHelper = new PageViewHelper(appContext, rvMerchant, "WECHAT_INDEX");
+        pageViewHelper = new PageViewHelper(context, rvMerchant, "WECHAT_INDEX");
         // The page helper's view becomes the adapter header, so it sits above the merchant rows.
         merchantAdapter.addHeaderView(pageViewHelper.getView());
 
