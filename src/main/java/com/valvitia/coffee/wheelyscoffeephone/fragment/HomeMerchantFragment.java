@@ -345,8 +345,8 @@ public class HomeMerchantFragment extends BaseFragment {
         ApiClient.getInstance().getShops(SignUtil.signParams(merchantParam))
                 .subscribe(new ErrorSubscriber() {
                     @Override
-                    public void onNext(Object merchantBeen) {
-                        handleMerchantList((MerchantListBean) merchantBeen);
+                    public void onNext(Object result) {
+                        handleMerchantList((MerchantListBean) result);
                     }
                     @Override
                     protected void onApiError(ApiException e) {
