@@ -272,11 +272,11 @@ public class ShowSpecDialog extends Dialog{
         rvSpec.setAdapter(specAdapter);
         specAdapter.setOnFlexClickListener(new ProductSpecAdapter.OnFlexClickListener() {
             @Override
-            public void onFlexClick(FlexboxLayout flexboxLayout, ProductStyleBean product, int l, int p) {
-                List<ProductStyleBean> styleList=labelList.get(l).getStyleList();
+            public void onFlexClick(FlexboxLayout flexboxLayout, ProductStyleBean product, int labelPos, int stylePos) {
+                List<ProductStyleBean> styleList=labelList.get(labelPos).getStyleList();
                 for (int i=0;i<styleList.size();i++){
                     ProductStyleBean styleBean=styleList.get(i);
-                    if(p==i){
+                    if(stylePos==i){
                         if(styleBean.isChecked()){
                             if(!styleBean.isCheckBox()){
                                 return;
@@ -289,11 +289,11 @@ public class ShowSpecDialog extends Dialog{
                         styleBean.setChecked(false);
                     }
                 }
-                if(l==0&&specInfoList.size()>1){
-                    ProductStyleBean styleBean=labelList.get(0).getStyleList().get(p);
+                if(labelPos==0&&specInfoList.size()>1){
+                    ProductStyleBean styleBean=labelList.get(0).getStyleList().get(stylePos);
                     cupId=styleBean.getId()+"";
                     unitPrice=styleBean.getPrice();
-                    List<String> details=styleList.get(p).getDetails();
+                    List<String> details=styleList.get(stylePos).getDetails();
                     for (int i=1;i<labelList.size();i++){
                         List<ProductStyleBean> styles=labelList.get(i).getStyleList();
                         for (int n=0;n<styles.size();n++){
@@ -312,7 +312,7 @@ public class ShowSpecDialog extends Dialog{
                     }
                     specAdapter.notifyDataSetChanged();
                 }else {
-                    specAdapter.notifyItemChanged(l);
+                    specAdapter.notifyItemChanged(labelPos);
                 }
                 updateSelectedKey();
                 updateCountView(goodsKey);
@@ -321,7 +321,7 @@ public class ShowSpecDialog extends Dialog{
             }
 
             @Override
-            public void onFlexLongClick(FlexboxLayout flexboxLayout, ProductStyleBean product, int l, int p) {
+            public void onFlexLongClick(FlexboxLayout flexboxLayout, ProductStyleBean product, int labelPos, int stylePos) {
 
             }
         });
