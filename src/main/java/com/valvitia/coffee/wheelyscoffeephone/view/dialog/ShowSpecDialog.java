@@ -210,17 +210,17 @@ public class ShowSpecDialog extends Dialog{
             ProductLableBean label = new ProductLableBean();
             List<ProductStyleBean> stylebeans = new ArrayList<>();
             List<String> details = specItemList.get(i).getDetails();
-            int dName = 0;
+            int defaultChecked = 0;
             for (int j = 0; j < details.size(); j++) {
                 ProductStyleBean styleBean = new ProductStyleBean();
                 styleBean.setName(details.get(j));
                 if (selectedDetails.contains(details.get(j))) {
                     styleBean.setAbled(true);
                 }
-                if (selectedNames.size() == 0 && dName == 0 && selectedDetails.contains(styleBean.getName())) {
+                if (selectedNames.size() == 0 && defaultChecked == 0 && selectedDetails.contains(styleBean.getName())) {
                     styleBean.setChecked(true);
                     goodsKey += "+" + styleBean.getName();
-                    dName = 1;
+                    defaultChecked = 1;
                 }else if (selectedNames.contains(styleBean.getName())) {
                     styleBean.setChecked(true);
                     goodsKey += "+" + styleBean.getName();
