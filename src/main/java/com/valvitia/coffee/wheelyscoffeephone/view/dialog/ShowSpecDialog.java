@@ -106,7 +106,7 @@ public class ShowSpecDialog extends Dialog{
         priceFormat.setMaximumFractionDigits(2);
         initSpecData();
         initViews();
-        showDygodds();
+        setupWindow();
     }
 
     @OnClick({R.id.iv_close,R.id.iv_plus,R.id.iv_reduce})
@@ -557,7 +557,7 @@ public class ShowSpecDialog extends Dialog{
         }
     }
 
-    private void showDygodds() {
+    private void setupWindow() {
         final Window window = ShowSpecDialog.this.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
