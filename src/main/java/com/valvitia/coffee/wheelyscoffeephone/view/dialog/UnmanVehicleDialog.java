@@ -350,7 +350,6 @@ public class UnmanVehicleDialog extends Dialog {
      * 添加到购物车
      */
     private void addToCart() {
-        String goodsKey = this.goodsKey;
         ProductListBean cart = new ProductListBean();
         cart.setId(product.getId());
         cart.setName(product.getName());
@@ -392,7 +391,6 @@ public class UnmanVehicleDialog extends Dialog {
      * 从购物车移除一件商品
      */
     private void reduceFromCart() {
-        String goodsKey = this.goodsKey;
         if (cartItems.get(goodsKey) != null) {
             ProductListBean cart = cartItems.get(goodsKey);
             int count = cart.getCount();
