@@ -131,9 +131,9 @@ public class ShareCouponDialog extends Dialog {
                 shareName = coupon.getDhname();
                 amountText = shareName;
                 if (shareName.length() > 2) {
-                    String shortPriceName = shareName.substring(0, 2);
-                    String MiddlePriceName = shareName.substring(2, shareName.length());
-                    shareName = shortPriceName + "\n" + MiddlePriceName;
+                    String firstLine = shareName.substring(0, 2);
+                    String secondLine = shareName.substring(2, shareName.length());
+                    shareName = firstLine + "\n" + secondLine;
                 }
                 couponAccount.setText(shareName);
             } else {
