@@ -19,8 +19,8 @@ import com.valvitia.coffee.wheelyscoffeephone.domain.PointOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserAddressBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.UserOrderBean;
 import com.valvitia.coffee.wheelyscoffeephone.domain.VersionInfoBean;
-import com.valvitia.coffee.wheelyscoffeephone.error.ApiException2;
 import com.valvitia.coffee.wheelyscoffeephone.error.ErrorMapper;
+import com.valvitia.coffee.wheelyscoffeephone.error.ServerException;
 
 import java.util.List;
 import java.util.Map;
@@ -332,7 +332,7 @@ public class ApiClient {
 
         public T unwrap(BaseResult<T> result) {
             if (!result.getErrcode().equals("0000")) {
-                throw new ApiException2(result.getErrcode(), result.getMsg());
+                throw new ServerException(result.getErrcode(), result.getMsg());
             }
             return result.getRetval();
         }

@@ -1,7 +1,7 @@
 package com.valvitia.coffee.wheelyscoffeephone.error;
 
 /**
- * Local error codes kept as strings, so they share the type of the codes taken from ApiException2.
+ * Local error codes kept as strings, so they share the type of the codes taken from ServerException.
  */
 public class ErrorCode {
 

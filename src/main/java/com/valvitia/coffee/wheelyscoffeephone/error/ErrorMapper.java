@@ -52,9 +52,9 @@ public class ErrorMapper {
         } else if(throwable instanceof SecurityException) {
             localException = new ApiException(throwable, ErrorCode.PARAM_ERROR);
             localException.setDisplayMessage("无法访问到网络");
-        } else if (throwable instanceof ApiException2) {
+        } else if (throwable instanceof ServerException) {
             //使用后台返回的错误码和msg信息
-            ApiException2 apiError = (ApiException2) throwable;
+            ServerException apiError = (ServerException) throwable;
             // Keeps the code and message returned by the server instead of a local one.
             localException = new ApiException(apiError, apiError.getErrcode());
             localException.setDisplayMessage(apiError.getMsg());
