@@ -73,8 +73,8 @@ public abstract class AppTest {
         BaseApplication.isRelease = false;
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         // what HomePageActivity stores on start, and SignUtil sends with every request
-        PreferenceHelper.putString2("version_code", "1.0.0");
-        PreferenceHelper.putBoolean2("first_open", false);
+        PreferenceHelper.putString("version_code", "1.0.0");
+        PreferenceHelper.putBoolean("first_open", false);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
@@ -85,7 +85,7 @@ public abstract class AppTest {
 
     /** Stores the seeded member's session, as a login would. */
     protected static void logIn(String phone) {
-        PreferenceHelper.putString2("encode", BackendStandIn.memberEncode(phone));
+        PreferenceHelper.putString("encode", BackendStandIn.memberEncode(phone));
     }
 
     /** Logs a new member in through the stand-in's SMS code, for tests that change its data. */

@@ -281,9 +281,9 @@ public class HomeTabTest extends AppTest {
     }
 
     private static void storeLocation(String latitude, String longitude) {
-        PreferenceHelper.putString2("locate_address", "上海市黄浦区南京东路");
-        PreferenceHelper.putString2("locate_latitude", latitude);
-        PreferenceHelper.putString2("locate_longitude", longitude);
+        PreferenceHelper.putString("locate_address", "上海市黄浦区南京东路");
+        PreferenceHelper.putString("locate_latitude", latitude);
+        PreferenceHelper.putString("locate_longitude", longitude);
     }
 
     private static String name(RecyclerView list, int row) {

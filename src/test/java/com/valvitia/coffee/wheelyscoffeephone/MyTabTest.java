@@ -39,7 +39,7 @@ public class MyTabTest extends AppTest {
     @Config(qualifiers = "h1000dp")
     public void loggedInTabShowsTheNameAndTheUsableCoupons() {
         logIn("13800000001");
-        PreferenceHelper.putString2("user_name", "小林");
+        PreferenceHelper.putString("user_name", "小林");
         HomePageActivity home = myTab();
         assertEquals("小林", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
 
@@ -130,7 +130,7 @@ public class MyTabTest extends AppTest {
     @Test
     public void theTabKeepsWorkingAfterARotation() {
         logIn("13800000001");
-        PreferenceHelper.putString2("user_name", "小林");
+        PreferenceHelper.putString("user_name", "小林");
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         click(controller.get().findViewById(R.id.tv_my));
         controller.recreate();
@@ -151,7 +151,7 @@ public class MyTabTest extends AppTest {
     @Test
     public void logoutInSettingsLeavesTheTabLoggedOut() {
         logIn("13800000001");
-        PreferenceHelper.putString2("user_name", "小林");
+        PreferenceHelper.putString("user_name", "小林");
         HomePageActivity home = myTab();
         click(home.findViewById(R.id.rel_set));
         Activity settings = open(home, SettingActivity.class);

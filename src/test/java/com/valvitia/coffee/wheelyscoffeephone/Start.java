@@ -18,7 +18,7 @@ public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        PreferenceHelper.putBoolean2("first_open", Boolean.parseBoolean(System.getProperty("first_open", "true")));
+        PreferenceHelper.putBoolean("first_open", Boolean.parseBoolean(System.getProperty("first_open", "true")));
         Intent next = new Intent(Intent.ACTION_MAIN).setClass(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeActivity.class);
         while (next != null) {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

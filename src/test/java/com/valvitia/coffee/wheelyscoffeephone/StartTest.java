@@ -22,7 +22,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstOpenGoesThroughTheGuideToHome() {
-        PreferenceHelper.putBoolean2("first_open", true);
+        PreferenceHelper.putBoolean("first_open", true);
         Intent guide = started(start(WelcomeActivity.class));
         assertEquals(GuideViewActivity.class.getName(), guide.getComponent().getClassName());
 

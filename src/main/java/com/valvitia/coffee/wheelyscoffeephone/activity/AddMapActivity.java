@@ -468,7 +468,7 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
                     firstLocate = false;
                     currentCity = bdLocation.getCity();
                     if (!TextUtils.isEmpty(currentCity)){
-                        PreferenceHelper.putString2("dis_city",currentCity);
+                        PreferenceHelper.putString("dis_city",currentCity);
                         handler.sendEmptyMessage(2);
                     }
                     MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(latLng);

@@ -342,24 +342,24 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
         }
         // The chosen name overwrites the stored address on every path, including city picks that
         // carry no coordinates.
-        PreferenceHelper.putString2("locate_address", city);
+        PreferenceHelper.putString("locate_address", city);
 
         // Only positive values are stored; zero or negative coordinates are saved as an empty
         // string and kept as 0. Example: 121.5 is stored as "121.5", while the 0 passed by a city
         // pick clears the stored value.
         if (longitude > 0) {
             this.longitude = longitude;
-            PreferenceHelper.putString2("locate_longitude", longitude + "");
+            PreferenceHelper.putString("locate_longitude", longitude + "");
         } else {
             this.longitude = 0;
-            PreferenceHelper.putString2("locate_longitude", "");
+            PreferenceHelper.putString("locate_longitude", "");
         }
         if (latitude > 0) {
             this.latitude = latitude;
-            PreferenceHelper.putString2("locate_latitude", latitude + "");
+            PreferenceHelper.putString("locate_latitude", latitude + "");
         } else {
             this.latitude = 0;
-            PreferenceHelper.putString2("locate_latitude", "");
+            PreferenceHelper.putString("locate_latitude", "");
         }
         // The bean takes the normalised field values, not the raw arguments.
         selectCityBean.setLatitude(this.latitude);

@@ -1115,8 +1115,8 @@ public class DisOrderConfirmActivity extends BaseActivity {
     }
 
     private void startWeixinPay(PaySuccessBean data) {
-        PreferenceHelper.putString2("returnurl", "");
-        PreferenceHelper.putString2("trade_no", data.getTradeno());
+        PreferenceHelper.putString("returnurl", "");
+        PreferenceHelper.putString("trade_no", data.getTradeno());
 
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(DisOrderConfirmActivity.this, "");
         msgApi.registerApp("");

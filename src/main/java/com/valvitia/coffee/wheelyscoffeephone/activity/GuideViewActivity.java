@@ -228,8 +228,8 @@ public class GuideViewActivity extends BaseActivity {
   @OnClick(R.id.btn_guide_enter)
   void onClick() {
     openActivity(WelcomeActivity.class);
-    PreferenceHelper.putBoolean2("first_open", false);
-    PreferenceHelper.putBoolean2("from_guide", true);
+    PreferenceHelper.putBoolean("first_open", false);
+    PreferenceHelper.putBoolean("from_guide", true);
     finish();
   }
 
@@ -239,7 +239,7 @@ public class GuideViewActivity extends BaseActivity {
     super.onPause();
     // A pause for any reason, including leaving the app, ends the guide and records first_open
     // false. Unlike the enter button, it does not set from_guide.
-    PreferenceHelper.putBoolean2("first_open", false);
+    PreferenceHelper.putBoolean("first_open", false);
     finish();
   }
 

@@ -189,7 +189,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         versionName = AppInfo.getVersionName(HomePageActivity.this);
         // The installed version name is stored under the key "version_code", which holds a name,
         // not a numeric code.
-        PreferenceHelper.putString2("version_code", versionName);
+        PreferenceHelper.putString("version_code", versionName);
         //判断是否下载完成
         downloadCompleted = PreferenceHelper.getBoolean("down_completed", true);
         if (downloadCompleted) {
@@ -410,7 +410,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         intent.putExtra("service.intent.save_name", "valvitia.apk");
         startService(intent);
         // Cleared here so later launches skip the version check until the flag is set true again.
-        PreferenceHelper.putBoolean2("down_completed", false);
+        PreferenceHelper.putBoolean("down_completed", false);
 
     }
     @Override

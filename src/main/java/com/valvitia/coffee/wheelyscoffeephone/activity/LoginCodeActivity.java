@@ -231,16 +231,16 @@ public class LoginCodeActivity extends BaseActivity {
             public void onLoginSuccess(LoginBean bean) {
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getMemberencode())) {
-                        PreferenceHelper.putString2("encode", bean.getMemberencode());
+                        PreferenceHelper.putString("encode", bean.getMemberencode());
                     }
                     if (!TextUtils.isEmpty(bean.getNickname())) {
-                        PreferenceHelper.putString2("user_name", bean.getNickname());
+                        PreferenceHelper.putString("user_name", bean.getNickname());
                     }
                     if (!TextUtils.isEmpty(bean.getHeadpic())) {
-                        PreferenceHelper.putString2("user_head", bean.getHeadpic());
+                        PreferenceHelper.putString("user_head", bean.getHeadpic());
                     }
                     if (!TextUtils.isEmpty(bean.getMobile())) {
-                        PreferenceHelper.putString2("phone_number", bean.getMobile());
+                        PreferenceHelper.putString("phone_number", bean.getMobile());
                     }
                 }
                 finish();

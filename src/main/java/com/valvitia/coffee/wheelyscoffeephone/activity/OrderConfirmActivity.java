@@ -956,7 +956,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * isWXAppInstalled() is true and getWXAppSupportAPI() reaches PAY_SUPPORTED_SDK_INT; otherwise it shows a dialog.
      */
     private void startWechatPay(PaySuccessBean paySuccessBean) {
-        PreferenceHelper.putString2("trade_no", paySuccessBean.getTradeno());
+        PreferenceHelper.putString("trade_no", paySuccessBean.getTradeno());
         String appId = "YOUR_WECHAT_APP_ID";
         com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, appId);
         api.registerApp(appId);

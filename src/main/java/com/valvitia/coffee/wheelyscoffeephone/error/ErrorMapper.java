@@ -81,7 +81,7 @@ public class ErrorMapper {
             localException.setDisplayMessage("请求超时，请检查网络状态后重试");
             // Saves the last unmatched error under "unknown_error"; each new one overwrites the
             // previous entry.
-            PreferenceHelper.putString2("unknown_error", localException.toString());
+            PreferenceHelper.putString("unknown_error", localException.toString());
         }
         return localException;
     }

@@ -164,7 +164,7 @@ public class HomeMerchantFragment extends BaseFragment {
                     .addHighLight(ivScanner, R.mipmap.dex_text)
                     .setHighLightStyle(0)
                     .show();
-            PreferenceHelper.putBoolean2("first_guide", false);
+            PreferenceHelper.putBoolean("first_guide", false);
         }
         //for map
         latitude =  PreferenceHelper.getInstance(getActivity()).getDouble("location_lat", 0.0);
@@ -359,7 +359,7 @@ public class HomeMerchantFragment extends BaseFragment {
                         handler.sendEmptyMessage(3);
                         // 错误码为5001时清空encode
                         if (TextUtils.equals(e.getErrcode(), "5001")) {
-                           PreferenceHelper.putString2("encode", "");
+                           PreferenceHelper.putString("encode", "");
                         }
                     }
                     @Override

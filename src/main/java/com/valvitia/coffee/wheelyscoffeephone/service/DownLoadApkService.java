@@ -45,7 +45,7 @@ public class DownLoadApkService extends IntentService {
         boolean completed = download(downloadUrl, files[1]) && files[1].renameTo(files[0]);
 
         PreferenceHelper.getInstance(this);
-        PreferenceHelper.putBoolean2(AppKeys.DOWN_COMPLETED, true);
+        PreferenceHelper.putBoolean(AppKeys.DOWN_COMPLETED, true);
         EventBus.getDefault().post(new UpdateBean(completed, saveName, savePath));
     }
 

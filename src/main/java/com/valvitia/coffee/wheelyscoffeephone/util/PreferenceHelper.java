@@ -44,7 +44,7 @@ public class PreferenceHelper {
 		return prefs.getString(key, defaultValue);
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		prefs.edit().putString(key, value).apply();
 	}
 
@@ -56,7 +56,7 @@ public class PreferenceHelper {
 		return prefs.getInt(key, defaultValue);
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).apply();
 	}
 
@@ -69,7 +69,7 @@ public class PreferenceHelper {
 	}
 
 	public void putDouble(String key, double value) {
-		putLong2(key, Double.doubleToRawLongBits(value));
+		putLong(key, Double.doubleToRawLongBits(value));
 	}
 
 	public float getFloat(String key) {
@@ -80,7 +80,7 @@ public class PreferenceHelper {
 		return prefs.getFloat(key, defaultValue);
 	}
 
-	public void putFloat2(String key, float value) {
+	public void putFloat(String key, float value) {
 		prefs.edit().putFloat(key, value).apply();
 	}
 
@@ -92,7 +92,7 @@ public class PreferenceHelper {
 		return prefs.getLong(key, defaultValue);
 	}
 
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		prefs.edit().putLong(key, value).apply();
 	}
 
@@ -104,12 +104,12 @@ public class PreferenceHelper {
 		return prefs.getBoolean(key, defaultValue);
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).apply();
 	}
 
 	@TargetApi(11)
-	public static void putStringSet2(String key, Set<String> value) {
+	public static void putStringSet(String key, Set<String> value) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs.edit().putStringSet(key, value).apply();
 		} else {
@@ -123,10 +123,10 @@ public class PreferenceHelper {
 		oldLength = prefs.contains(key + LENGTH_SUFFIX) ? getInt(key + LENGTH_SUFFIX) : 0;
 		newLength = value.size();
 
-		putInt2(key + LENGTH_SUFFIX, newLength);
+		putInt(key + LENGTH_SUFFIX, newLength);
 		int i = 0;
 		for (String x : value) {
-			putString2(key + "[" + i + "]", x);
+			putString(key + "[" + i + "]", x);
 			i++;
 		}
 
