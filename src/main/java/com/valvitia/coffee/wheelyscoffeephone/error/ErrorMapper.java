@@ -1,6 +1,7 @@
 package com.valvitia.coffee.wheelyscoffeephone.error;
 
 import com.google.gson.JsonParseException;
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 
 import java.net.ConnectException;
@@ -81,7 +82,7 @@ public class ErrorMapper {
             localException.setDisplayMessage("请求超时，请检查网络状态后重试");
             // Saves the last unmatched error under "unknown_error"; each new one overwrites the
             // previous entry.
-            PreferenceHelper.putString("unknown_error", localException.toString());
+            PreferenceHelper.putString(AppKeys.UNKNOWN_ERROR, localException.toString());
         }
         return localException;
     }

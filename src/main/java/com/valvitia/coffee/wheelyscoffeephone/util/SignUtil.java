@@ -2,6 +2,8 @@ package com.valvitia.coffee.wheelyscoffeephone.util;
 
 import android.text.TextUtils;
 
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,9 +29,9 @@ public class SignUtil {
 
 public static Map<String, String> signParams(Map<String, String> paramsMap) {
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    String memberEncode = PreferenceHelper.getString("encode");
+    String memberEncode = PreferenceHelper.getString(AppKeys.ENCODE_KEY);
     String isLogin = paramsMap.get("login");
-	String versionCode = PreferenceHelper.getString("version_code");
+	String versionCode = PreferenceHelper.getString(AppKeys.VERSION_CODE_KEY);
 
     TreeMap<String, String> tempParams = new TreeMap<>();
     tempParams.put(KEY_TIMESTAMP, df.format(System.currentTimeMillis()));
