@@ -22,20 +22,20 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(R.mipmap.user_head).error(R.mipmap.user_head).crossFade().into(imageView);
     }
 
-    public void loadCircleImage(String url,int failures,ImageView imageView) {
-        Glide.with(this.context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(imageView);
+    public void loadCircleImage(String url,int placeholderRes,ImageView imageView) {
+        Glide.with(this.context).load(url).placeholder(placeholderRes).error(placeholderRes).crossFade().bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(imageView);
     }
 
-    public void loadBlurImage(String url,int failures,ImageView imageView) {
-        Glide.with(this.context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new CropSquareTransformation(Glide.get(context).getBitmapPool())).into(imageView);
+    public void loadSquareImage(String url,int placeholderRes,ImageView imageView) {
+        Glide.with(this.context).load(url).placeholder(placeholderRes).error(placeholderRes).crossFade().bitmapTransform(new CropSquareTransformation(Glide.get(context).getBitmapPool())).into(imageView);
     }
 
-    public void loadPlaceholderImage(String url, int failures,ImageView imageView) {
-        Glide.with(context).load(url).placeholder(failures).error(failures).crossFade().into(imageView);
+    public void loadPlaceholderImage(String url, int placeholderRes,ImageView imageView) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).crossFade().into(imageView);
     }
 
-    public void loadRoundedImage(String url, int failures,ImageView imageView) {
-        Glide.with(context).load(url).placeholder(failures).error(failures).crossFade().bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0)).into(imageView);
+    public void loadRoundedImage(String url, int placeholderRes,ImageView imageView) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).crossFade().bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0)).into(imageView);
     }
 
     public void loadRoundedUserHead(String url, ImageView imageView) {
