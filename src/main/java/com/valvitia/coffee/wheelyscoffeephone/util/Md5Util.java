@@ -9,17 +9,17 @@ public class Md5Util {
             '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
     public static String md5(String str) {
-        String des = "";
+        String hex = "";
         try {
             java.security.MessageDigest md = java.security.MessageDigest
                     .getInstance("md5");
             md.update(str.getBytes());
             byte[] bytes = md.digest();
-            des = bytesToHex(bytes);
+            hex = bytesToHex(bytes);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return des;
+        return hex;
     }
 
     public static String bytesToHex(byte[] bytes) {
@@ -32,7 +32,7 @@ public class Md5Util {
     }
 
     public static String md5Hex(String src) {
-        String parent = "";
+        String hex = "";
 
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
@@ -47,12 +47,12 @@ public class Md5Util {
                 stringBuffer.append(tempString);
             }
 
-            parent = stringBuffer.toString();
+            hex = stringBuffer.toString();
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return parent;
+        return hex;
 
     }
 
