@@ -62,9 +62,9 @@ public static Map<String, String> signParams(Map<String, String> paramsMap) {
         String key;
         StringBuilder stringBuilder = new StringBuilder();
         String value = "";
-        Iterator iterator = signParams.keySet().iterator();
+        Iterator<String> iterator = signParams.keySet().iterator();
         while (iterator.hasNext()) {
-            key = (String) iterator.next();
+            key = iterator.next();
             if (!key.toLowerCase().equals("sign") && !key.toLowerCase().equals("signmethod")) {
 
                 if (!TextUtils.isEmpty(signParams.get(key))) {
