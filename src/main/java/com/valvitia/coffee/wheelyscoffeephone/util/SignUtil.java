@@ -51,9 +51,9 @@ public static Map<String, String> signParams(Map<String, String> paramsMap) {
     String signString = buildSignString(tempParams, SECRET_KEY);
     final String signResult = Md5Util.md5Hex(signString).toUpperCase();
 	tempParams.put(KEY_SIGN, signResult);
-	Map<String, String> mUrlParams = new HashMap<>();
-	mUrlParams.putAll(tempParams);
-    return mUrlParams;
+	Map<String, String> signedParams = new HashMap<>();
+	signedParams.putAll(tempParams);
+    return signedParams;
 }
 
     // Joins the sorted params as key=value pairs with '&', skipping sign fields, then appends the secret.
