@@ -108,7 +108,7 @@ public class PreferenceHelper {
 		prefs.edit().putBoolean(key, value).apply();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void putStringSet(String key, Set<String> value) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs.edit().putStringSet(key, value).apply();
@@ -135,7 +135,7 @@ public class PreferenceHelper {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public Set<String> getStringSet(String key, Set<String> defaultValue) {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? prefs.getStringSet(key, defaultValue)
 				: getStringSetCompat(key, defaultValue);
