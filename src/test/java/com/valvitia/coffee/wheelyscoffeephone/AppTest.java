@@ -67,10 +67,10 @@ public abstract class AppTest {
         // ButterKnife turns clicks off until the main looper has run once after a click
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         BaseApplication.activities.clear();
-        BaseApplication.isDebugMode = false;
-        BaseApplication.isTestMode = false;
-        BaseApplication.isOffline = false;
-        BaseApplication.isRelease = false;
+        BaseApplication.orderPlaced = false;
+        BaseApplication.shopOpen = false;
+        BaseApplication.buyOneGetOne = false;
+        BaseApplication.couponApplied = false;
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         // what HomePageActivity stores on start, and SignUtil sends with every request
         PreferenceHelper.putString("version_code", "1.0.0");

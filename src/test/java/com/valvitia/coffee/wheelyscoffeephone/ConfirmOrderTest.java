@@ -122,7 +122,7 @@ public class ConfirmOrderTest extends AppTest {
         picker = openCoupons(confirm);
         click(picker.findViewById(R.id.tv_no_coupon));
         assertEquals("46.0", toPay(confirm));
-        assertFalse(BaseApplication.isRelease);
+        assertFalse(BaseApplication.couponApplied);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class ConfirmOrderTest extends AppTest {
         waitFor(() -> (next[0] = started(confirm)) != null);
         assertEquals(OrderCompleteActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(confirm.isFinishing());
-        assertTrue(BaseApplication.isDebugMode);
+        assertTrue(BaseApplication.orderPlaced);
 
         PaySuccessBean pay = (PaySuccessBean) next[0].getSerializableExtra("pay_bean");
         OrderCompleteActivity page = start(OrderCompleteActivity.class, next[0]);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * The coupon picker of the order-confirm screen. It lists the coupons of the order (shop_id,
- * info_json) and marks coupon_id; a pick posts the card with BaseApplication.isRelease true,
+ * info_json) and marks coupon_id; a pick posts the card with BaseApplication.couponApplied true,
  * "不使用优惠券" posts an empty card with it false, and the screen closes.
  */
 public class CouponOrderActivity extends BaseActivity {
@@ -98,7 +98,7 @@ public class CouponOrderActivity extends BaseActivity {
     }
 
     private void choose(OrderCouponBean.CardListBean card, boolean use) {
-        BaseApplication.isRelease = use;
+        BaseApplication.couponApplied = use;
         EventBus.getDefault().post(card);
         finish();
     }

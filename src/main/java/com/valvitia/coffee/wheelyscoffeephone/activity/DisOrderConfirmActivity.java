@@ -455,10 +455,10 @@ public class DisOrderConfirmActivity extends BaseActivity {
     )
     public void getCoupon(OrderCouponBean.CardListBean bean) {
         if (bean != null) {
-            if (BaseApplication.isRelease) {
+            if (BaseApplication.couponApplied) {
                 couponId = bean.getId();
                 couponAmount = Math.abs(bean.getUseamount());
-                if (BaseApplication.isOffline) {
+                if (BaseApplication.buyOneGetOne) {
                     payAmount = payFee - couponAmount;
                 } else {
                     payAmount = totalFee - couponAmount;
@@ -470,7 +470,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
             } else {
                 //未使用优惠券
                 couponId = -1;
-                if (BaseApplication.isOffline) {
+                if (BaseApplication.buyOneGetOne) {
                     discountContent.setText("" + orderBean.getDiscountnum() + "");
                 } else {
                     discountContent.setText("-" + CommonUtils.formatMoney(currencyFormat.format(discountAmount)));
@@ -784,10 +784,10 @@ public class DisOrderConfirmActivity extends BaseActivity {
             }
             //对于type下面的不同进行了判断
             if (TextUtils.equals(discountBean.getType(), "ONEBUYONE")) {
-                BaseApplication.isOffline = true;
+                BaseApplication.buyOneGetOne = true;
                 discountContent.setText("" + discountNum + "");
             } else {
-                BaseApplication.isOffline = false;
+                BaseApplication.buyOneGetOne = false;
                 discountContent.setText("-" + CommonUtils.formatMoney(currencyFormat.format(discountAmount)));
             }
         } else {
@@ -796,7 +796,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         //无优惠活动时使用优惠券
         if (couponCard != null && discountBean == null) {
             cardCouponApplied = true;
-            BaseApplication.isRelease = true;
+            BaseApplication.couponApplied = true;
             couponId = couponCard.getId();
             payAmount = payFee;
             couponAmount = couponCard.getUseamount();
@@ -1009,7 +1009,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         if (!TextUtils.isEmpty(payMethod)) {
             map.put("paymethod", payMethod);
         }
-        if (BaseApplication.isRelease) {
+        if (BaseApplication.couponApplied) {
             map.put("cardid", couponId + "");
         }
         if (takeoutSupported && supermarket) {
@@ -1143,7 +1143,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         } else {
             openActivityWithBundle(OrderCompleteActivity.class, bundle);
         }
-        BaseApplication.isDebugMode = true;
+        BaseApplication.orderPlaced = true;
         BaseApplication.getInstance().finishTopActivities(1);
     }
 

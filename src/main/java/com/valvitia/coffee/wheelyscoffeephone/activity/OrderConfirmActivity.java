@@ -6,7 +6,7 @@
  * addressId and category. Confirming opens a payment-method popup, then submitOrder signs those
  * fields and sends them to confirmOrder. A "new" pay status starts Alipay or WeChat payment, and
  * any other status goes straight to the completion screen. Static BaseApplication flags
- * (isRelease, isOffline) carry the coupon and discount mode from refreshUI to getCoupon.
+ * (couponApplied, buyOneGetOne) carry the coupon and discount mode from refreshUI to getCoupon.
  */
 package com.valvitia.coffee.wheelyscoffeephone.activity;
 
@@ -112,7 +112,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private String shopId;
 
     /**
-     * Card id sent as cardid when BaseApplication.isRelease is true; getCoupon sets it to -1 when
+     * Card id sent as cardid when BaseApplication.couponApplied is true; getCoupon sets it to -1 when
      * a coupon is cleared.
      */
     private int couponId;
@@ -153,7 +153,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private boolean ifTakeoutSupport = false;
     /**
      * Instance copy of the "coupon preselected and no shop discount" state. Unlike
-     * BaseApplication.isRelease, refreshUI resets it to false when that state does not hold.
+     * BaseApplication.couponApplied, refreshUI resets it to false when that state does not hold.
      */
     private boolean couponPreselected = false;
     private String payStatus;
@@ -284,7 +284,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
     /**
-     * Applies a coupon choice. With BaseApplication.isRelease true, the card replaces the shop
+     * Applies a coupon choice. With BaseApplication.couponApplied true, the card replaces the shop
      * discount; otherwise the coupon is cleared and the discount text is restored. Example (not
      * offline): totalFee 30 and useamount -5 give couponAmount 5 and payAmount 25.
      */
@@ -293,12 +293,12 @@ public class OrderConfirmActivity extends BaseActivity {
         if (cardBeen != null) {
             // This branch depends on static state that refreshUI sets, so the result also depends
             // on what an earlier screen left in BaseApplication.
-            if (BaseApplication.isRelease) {
+            if (BaseApplication.couponApplied) {
                 couponId = cardBeen.getId();
                 couponAmount = Math.abs(cardBeen.getUseamount());
-                // In "ONEBUYONE" mode (isOffline) the coupon is subtracted from payFee; otherwise
+                // In "ONEBUYONE" mode (buyOneGetOne) the coupon is subtracted from payFee; otherwise
                 // it is subtracted from totalFee.
-                if(BaseApplication.isOffline){
+                if(BaseApplication.buyOneGetOne){
                     payAmount = payFee - couponAmount;
                 }else {
                     payAmount = totalFee - couponAmount;
@@ -309,9 +309,9 @@ public class OrderConfirmActivity extends BaseActivity {
                 discountContent.setTextColor(Color.parseColor("#787878"));
             } else {
                 // -1 marks "no coupon". The value is still sent as cardid whenever
-                // BaseApplication.isRelease is true.
+                // BaseApplication.couponApplied is true.
                 couponId = -1;
-                if(BaseApplication.isOffline){
+                if(BaseApplication.buyOneGetOne){
                     discountContent.setText("送" + orderBean.getDiscountnum() + "杯");
                 }else {
                     discountContent.setText("-" + defaultFormatDot.format(discountAmount));
@@ -606,13 +606,13 @@ public class OrderConfirmActivity extends BaseActivity {
             if (!TextUtils.isEmpty(discountBean.getName())) {
                 discountName.setText("店铺优惠："+discountBean.getName());
             }
-            // The discount type sets the static isOffline flag that getCoupon reads. "ONEBUYONE"
+            // The discount type sets the static buyOneGetOne flag that getCoupon reads. "ONEBUYONE"
             // shows free cups, and any other type shows a money amount.
             if (TextUtils.equals(discountBean.getType(), "ONEBUYONE")) {
-                BaseApplication.isOffline = true;
+                BaseApplication.buyOneGetOne = true;
                 discountContent.setText("送" + discountNum + "杯");
             } else {
-                BaseApplication.isOffline = false;
+                BaseApplication.buyOneGetOne = false;
                 discountContent.setText("-" + defaultFormatDot.format(discountAmount));
             }
         } else {
@@ -626,7 +626,7 @@ public class OrderConfirmActivity extends BaseActivity {
             couponPreselected = true;
             // Nothing in this method resets this static flag to false, so a value left by an
             // earlier order carries over.
-            BaseApplication.isRelease = true;
+            BaseApplication.couponApplied = true;
             couponId = couponCard.getId();//优惠券id
 
             payAmount = payFee;
@@ -790,7 +790,7 @@ public class OrderConfirmActivity extends BaseActivity {
         params.put("shopid", shopId);
         // The static flag, not the instance couponPreselected field, decides whether the coupon id is
         // sent, so the -1 from a cleared coupon is also sent.
-        if (BaseApplication.isRelease) {
+        if (BaseApplication.couponApplied) {
             params.put("cardid", couponId + "");
         }
         // Each category adds its own extra field: "RESERVED" adds reservedtime and "TAKEAWAY" adds
@@ -986,7 +986,7 @@ public class OrderConfirmActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("pay_bean", pay);
         openActivity(OrderCompleteActivity.class, bundle);
-        BaseApplication.isDebugMode = true;
+        BaseApplication.orderPlaced = true;
         BaseApplication.getInstance().finishTopActivities(1);
 
     }

@@ -197,15 +197,15 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
             tvCompainContent.setText(orderDetail.getDisreason());//优惠类型
 
             // ONEBUYONE orders show a free-cup count instead of a money discount, and set the
-            // global BaseApplication.isOffline flag, which other screens can read.
+            // global BaseApplication.buyOneGetOne flag, which other screens can read.
             if (TextUtils.equals(orderDetail.getDiscounttype(), "ONEBUYONE")) {
-                BaseApplication.isOffline = true;
+                BaseApplication.buyOneGetOne = true;
                 if (!TextUtils.isEmpty(orderDetail.getDiscountnum())) {
                     discountAccount.setText("送" + orderDetail.getDiscountnum() + "杯");
                 }
 
             } else {
-                BaseApplication.isOffline = false;
+                BaseApplication.buyOneGetOne = false;
                 if (!TextUtils.isEmpty(orderDetail.getDiscount())) {
                     discount = Double.parseDouble(orderDetail.getDiscount());
                 }

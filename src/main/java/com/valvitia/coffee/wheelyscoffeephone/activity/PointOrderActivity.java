@@ -236,9 +236,9 @@ public class PointOrderActivity extends BaseActivity {
         super.onResume();
         // When the shared flag is set, the cart is emptied once and the flag is reset, so later
         // resumes keep the cart.
-        if (BaseApplication.isDebugMode){
+        if (BaseApplication.orderPlaced){
             clearCart();
-            BaseApplication.isDebugMode=false;
+            BaseApplication.orderPlaced=false;
         }
         // Shop and product data are fetched on every resume, not only at creation, so returning to
         // this screen reloads the lists.
@@ -426,7 +426,7 @@ public class PointOrderActivity extends BaseActivity {
         if (TextUtils.equals(booking, "open")) {
             btnConfitm.setBackgroundColor(Color.parseColor("#ee2624"));
             tvConfirm.setText("结算");
-            BaseApplication.isTestMode = true;
+            BaseApplication.shopOpen = true;
             btnConfitm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -436,7 +436,7 @@ public class PointOrderActivity extends BaseActivity {
         } else {
             btnConfitm.setBackgroundColor(Color.parseColor("#d9d9d9"));
             tvConfirm.setText("店铺打烊");
-            BaseApplication.isTestMode = false;
+            BaseApplication.shopOpen = false;
             btnConfitm.setOnClickListener((null));
         }
 

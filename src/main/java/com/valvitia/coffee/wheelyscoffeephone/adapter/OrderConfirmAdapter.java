@@ -125,7 +125,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<OrderConfirmAdapte
         }
         // Only in offline mode with a discount count above zero are the discount count and paid
         // fee shown; otherwise quantity and total fee.
-        if (BaseApplication.isOffline) {
+        if (BaseApplication.buyOneGetOne) {
             if (discountnum > 0) {
                 bindCountAndAccount(holder,currentDetail.getDiscountnum(),currentDetail.getPaidfee());
             } else {

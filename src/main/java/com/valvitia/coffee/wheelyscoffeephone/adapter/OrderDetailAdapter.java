@@ -58,7 +58,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             if (!TextUtils.isEmpty(currentDetail.getDiscountnum()+"")) {
                 discountnum = currentDetail.getDiscountnum();
             }
-            if (BaseApplication.isOffline) {
+            if (BaseApplication.buyOneGetOne) {
                 if (discountnum > 0) {
                     // Fees are strings here; a null or non-numeric fee throws during parsing.
                     accountPrice = Double.parseDouble(currentDetail.getPaidfee());

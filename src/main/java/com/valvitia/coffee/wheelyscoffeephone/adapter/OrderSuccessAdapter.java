@@ -66,9 +66,9 @@ public class OrderSuccessAdapter extends RecyclerView.Adapter<OrderSuccessAdapte
         if (!TextUtils.isEmpty(discount + currentGoods.getDiscountnum())) {
             discount = currentGoods.getDiscountnum() + "";
         }
-        // With a ONEBUYONE discount (BaseApplication.isOffline), a positive discount count shows the
+        // With a ONEBUYONE discount (BaseApplication.buyOneGetOne), a positive discount count shows the
         // discount count and the paid fee instead of quantity and total.
-        if (BaseApplication.isOffline) {
+        if (BaseApplication.buyOneGetOne) {
             if (Integer.parseInt(discount) > 0) {
                 bindAmount(holder, currentGoods.getDiscountnum(), currentGoods.getPaidfee());
             } else {

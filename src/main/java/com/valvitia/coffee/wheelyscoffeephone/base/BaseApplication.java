@@ -19,10 +19,10 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance = null;
 
-    public static boolean isDebugMode = false;
-    public static boolean isTestMode = false;
-    public static boolean isOffline = false;
-    public static boolean isRelease = false;
+    public static boolean orderPlaced = false;
+    public static boolean shopOpen = false;
+    public static boolean buyOneGetOne = false;
+    public static boolean couponApplied = false;
     /**
      * Set when the address book deletes the address that DisOrderConfirmActivity had selected.
      */

@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("pay_bean", paySuccessBean);
                             openActivity(OrderCompleteActivity.class, bundle);
-                            BaseApplication.isDebugMode = true;
+                            BaseApplication.orderPlaced = true;
                             finish();
                         } else {
                             fail("支付失败");

@@ -144,7 +144,7 @@ public class ShopCartDialog extends Dialog {
 
         // Checkout is enabled only in test mode; otherwise the button is grey, labelled shop
         // closed and not clickable.
-        if (BaseApplication.isTestMode) {
+        if (BaseApplication.shopOpen) {
             btnConfitm.setBackgroundColor(Color.parseColor("#ee2624"));
             tvWay.setText("结算");
             btnConfitm.setClickable(true);
