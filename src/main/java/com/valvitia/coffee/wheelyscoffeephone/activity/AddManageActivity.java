@@ -59,7 +59,7 @@ public class AddManageActivity extends BaseActivity {
 	LinearLayout lineAddAddress;
 	/**
 	 * Id of the address the caller had selected. It stays 0 when there are no extras or no
-	 * "dis_addid" key, and handleDefault compares removed addresses against it.
+	 * "dis_addid" key, and onAddressDeleted compares removed addresses against it.
 	 */
 	public int addressId;
 	/**
@@ -180,7 +180,7 @@ public class AddManageActivity extends BaseActivity {
 				if (posi < 0 || posi > addressList.size() - 1) {
 					return;
 				}
-				// The dialog is dismissed in setDefaultAddress, in either onApiError or
+				// The dialog is dismissed in deleteAddress, in either onApiError or
 				// onCompleted.
 				showLoading(AddManageActivity.this, "正在加载中");
 
@@ -188,7 +188,7 @@ public class AddManageActivity extends BaseActivity {
 				Map<String, String> param = new HashMap<>();
 				// The request carries only the address id, sent as a string.
 				param.put("id", "" + addressBean.getId());
-				setDefaultAddress(param, posi);
+				deleteAddress(param, posi);
 			}
 		});
 	}
@@ -264,7 +264,7 @@ public class AddManageActivity extends BaseActivity {
 		return -1;
 	}
 
-	private void setDefaultAddress(Map<String, String> param, final int posi) {
+	private void deleteAddress(Map<String, String> param, final int posi) {
 		// Reached from the delete action. posi is captured so the row removed is the one that was
 		// tapped, which holds as long as the list does not change while the request runs.
 		ApiClient.getInstance().deleteAddress(SignUtil.signParams(param)).subscribe(new ErrorSubscriber<UserAddressBean>() {
@@ -276,7 +276,7 @@ public class AddManageActivity extends BaseActivity {
 
 			@Override
 			public void onNext(UserAddressBean userAddressBean) {
-				handleDefault(userAddressBean, posi);
+				onAddressDeleted(userAddressBean, posi);
 			}
 
 			@Override
@@ -286,7 +286,7 @@ public class AddManageActivity extends BaseActivity {
 		});
 	}
 
-	public void handleDefault(UserAddressBean addressBean, int posi) {
+	public void onAddressDeleted(UserAddressBean addressBean, int posi) {
 		// The address passed in via "dis_addid" was the one just removed.
 		if (addressBean.getId() == addressId) {
 			// Only an address matching addressId sets this static flag; removing any other address
