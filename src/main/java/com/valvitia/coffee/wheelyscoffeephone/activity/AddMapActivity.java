@@ -296,13 +296,13 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
             public void onItemClick(View view, int position) {
                 PoiInfo info = poiList.get(position);
                 if (null != info) {
-                    double shopLatLng = CommonUtils.getDistance(info.location.latitude,info.location.longitude,
+                    double distanceToShop = CommonUtils.getDistance(info.location.latitude,info.location.longitude,
                             shopLatitude,shopLongitude);
                     // A place farther from the shop than distance needs confirmation. With
                     // distance 3 and a place 3.2 away, 3.2 - 3 > 0 shows the dialog; a place
                     // exactly 3 away is saved directly. With distance 0, any place not exactly at
                     // the shop asks first.
-                    if (shopLatLng-distance>0){
+                    if (distanceToShop-distance>0){
                         showConfirmDialog(info);
                     }else {
                         saveAddress(info);

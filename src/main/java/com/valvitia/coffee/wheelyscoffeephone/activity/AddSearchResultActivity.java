@@ -191,13 +191,13 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
                 if(position >= 0 && position <= poiList.size()-1) {
                     final PoiInfo poiInfo = poiList.get(position);
                     if(poiInfo != null) {
-                        double tempDistance = CommonUtils.getDistance(poiInfo.location.latitude,
+                        double distanceToShop = CommonUtils.getDistance(poiInfo.location.latitude,
                                 poiInfo.location.longitude, shopLatitude, shopLongitude);
                         // Any point farther from the shop than distance asks for confirmation
                         // first. For example, with distance 3.0 and a computed 3.5, the difference
                         // 0.5 is positive and the dialog appears, while exactly 3.0 saves
                         // directly.
-                        if (tempDistance - distance > 0) {
+                        if (distanceToShop - distance > 0) {
                             showConfirmDialog(poiInfo);
                         } else {
                             saveAddress(poiInfo);
