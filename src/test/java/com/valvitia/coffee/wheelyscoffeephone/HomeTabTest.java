@@ -297,7 +297,7 @@ public class HomeTabTest extends AppTest {
 
     /** The version the update check last read from the server. */
     private static String serverVersion(HomePageActivity home) throws Exception {
-        Field field = HomePageActivity.class.getDeclaredField("versionCode");
+        Field field = HomePageActivity.class.getDeclaredField("serverVersion");
         field.setAccessible(true);
         return (String) field.get(home);
     }

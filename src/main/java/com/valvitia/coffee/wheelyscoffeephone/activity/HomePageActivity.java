@@ -79,7 +79,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
     private Fragment currentFragment = null;
     private long firstTime;
     private String versionName;
-    private String versionCode;
+    private String serverVersion;
     private RxDownload downloader;
     private CommonDialog dialog;
     private static final int permissionRequestCode = 10002;
@@ -304,13 +304,13 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
 
             public void onGetAppVersion(VersionInfoBean bean) {
                 if (bean != null) {
-                    versionCode = bean.getAppversion();
+                    serverVersion = bean.getAppversion();
                     downloadUrl = bean.getDownloadurl();
                     description = bean.getDescription();
                 }
                 // Called even when bean is null, in which case a version from an earlier response
                 // may be reused; an empty version skips the check.
-                checkNewVersion(versionCode);
+                checkNewVersion(serverVersion);
 
             }
         });
@@ -320,12 +320,12 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
     /**
      * 判断是否有新版本;
      */
-    private void checkNewVersion(String versionCode) {
-        if (!TextUtils.isEmpty(versionCode)) {
+    private void checkNewVersion(String serverVersion) {
+        if (!TextUtils.isEmpty(serverVersion)) {
             // Every "v" is stripped, then exactly three dot-separated numbers are needed, e.g.
             // "v1.2.3" gives 1, 2, 3. A non-numeric part makes parseInt throw.
             String vcodeOld = versionName.replace("v", "");
-            String vcodeNew = versionCode.replace("v", "");
+            String vcodeNew = serverVersion.replace("v", "");
             String[] split = vcodeOld.split("\\.");
             String[] split1 = vcodeNew.split("\\.");
             if (split.length == 3 && split1.length == 3) {
@@ -397,7 +397,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
                     }
 
                 }
-            }, versionName, versionCode, description);
+            }, versionName, serverVersion, description);
         }
 
     }
