@@ -326,30 +326,30 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
             // "v1.2.3" gives 1, 2, 3. A non-numeric part makes parseInt throw.
             String vcodeOld = versionName.replace("v", "");
             String vcodeNew = serverVersion.replace("v", "");
-            String[] split = vcodeOld.split("\\.");
-            String[] split1 = vcodeNew.split("\\.");
-            if (split.length == 3 && split1.length == 3) {
+            String[] installedParts = vcodeOld.split("\\.");
+            String[] serverParts = vcodeNew.split("\\.");
+            if (installedParts.length == 3 && serverParts.length == 3) {
                 // Compared part by part: a larger installed major means no update; a smaller one
                 // shows the dialog. With equal majors, a smaller minor shows the dialog, and equal
                 // minors fall through to the patch number, e.g. 1.2.3 against 1.2.4 prompts.
-                if (Integer.parseInt(split[0]) > Integer.parseInt(split1[0])) {
+                if (Integer.parseInt(installedParts[0]) > Integer.parseInt(serverParts[0])) {
 
-                } else if (Integer.parseInt(split[0]) == Integer.parseInt(split1[0])) {
+                } else if (Integer.parseInt(installedParts[0]) == Integer.parseInt(serverParts[0])) {
 
-                    if (Integer.parseInt(split[1]) > Integer.parseInt(split1[1])) {
+                    if (Integer.parseInt(installedParts[1]) > Integer.parseInt(serverParts[1])) {
 
                     } else {
 
-                        if (Integer.parseInt(split[1]) == Integer.parseInt(split1[1])) {
+                        if (Integer.parseInt(installedParts[1]) == Integer.parseInt(serverParts[1])) {
 
-                            if (Integer.parseInt(split[2]) < Integer.parseInt(split1[2])) {
+                            if (Integer.parseInt(installedParts[2]) < Integer.parseInt(serverParts[2])) {
                                 showUpdateDialog();
                             }
 
 
                         } else {
 
-                            if (Integer.parseInt(split[1]) > Integer.parseInt(split1[1])) {
+                            if (Integer.parseInt(installedParts[1]) > Integer.parseInt(serverParts[1])) {
 
                             } else {
                                 showUpdateDialog();
