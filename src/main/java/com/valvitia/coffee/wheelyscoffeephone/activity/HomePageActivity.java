@@ -264,9 +264,9 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         }
     }
 
-    private void setState(TextView tv, int id, int color) {
+    private void setState(TextView tv, int iconRes, int color) {
         // Relative placement puts the icon above the label (top slot).
-        tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, id, 0, 0);
+        tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, iconRes, 0, 0);
         tv.setTextColor(color);
     }
 
@@ -414,11 +414,11 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
 
     }
     @Override
-    public void onRequestPermissionsResult(int i, String[] perms, int[] ints) {
-        super.onRequestPermissionsResult(i, perms, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
         // Forwarding to EasyPermissions is what routes the result into onPermissionsGranted or
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(i, perms, ints, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, perms, grantResults, this);
     }
 
     @Override
