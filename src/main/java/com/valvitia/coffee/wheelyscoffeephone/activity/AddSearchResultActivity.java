@@ -174,7 +174,7 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvSerachResult.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        rvSerachResult.addItemDecoration(new DividerLinerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
+        rvSerachResult.addItemDecoration(new DividerLinerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.recyclerview_divider)));
         rvSerachResult.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new AddSearchAdapter(this, poiList);

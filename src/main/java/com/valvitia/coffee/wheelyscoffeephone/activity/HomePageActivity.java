@@ -93,7 +93,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         downloader = RxDownload.getInstance().context(this);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {//4.4才需要修改状态栏颜色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//4.4才需要修改状态栏颜色
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
