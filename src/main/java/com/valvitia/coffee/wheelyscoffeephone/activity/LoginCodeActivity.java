@@ -132,8 +132,8 @@ public class LoginCodeActivity extends BaseActivity {
         });
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     agreed = true;
                 } else {
                     agreed = false;
@@ -254,7 +254,6 @@ public class LoginCodeActivity extends BaseActivity {
      * 输入验证
      */
     private boolean checkInput() {
-        boolean valid = false;
         phone = cePhone.getText().toString().trim();
         msgCode = ceMsg.getText().toString().trim();
         if (!CommonUtils.isMobileNumber(phone)) {
@@ -266,7 +265,7 @@ public class LoginCodeActivity extends BaseActivity {
         } else {
             return true;
         }
-        return valid;
+        return false;
     }
 
     //登录的时候按钮的状态
@@ -309,12 +308,12 @@ public class LoginCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Long aLong) {
-                updateCountdown(aLong);
+            public void onNext(Long secondsLeft) {
+                updateCountdown(secondsLeft);
             }
 
-            public void updateCountdown(Long aLong) {
-                sendMsg.setText(aLong + "秒后重发");
+            public void updateCountdown(Long secondsLeft) {
+                sendMsg.setText(secondsLeft + "秒后重发");
                 sendMsg.setEnabled(false);
                 sendMsg.setTextColor(Color.WHITE);
             }
