@@ -49,6 +49,7 @@ import com.valvitia.coffee.wheelyscoffeephone.adapter.ChangeAddressAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.adapter.RecentCityAdapter;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
@@ -342,24 +343,24 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
         }
         // The chosen name overwrites the stored address on every path, including city picks that
         // carry no coordinates.
-        PreferenceHelper.putString("locate_address", city);
+        PreferenceHelper.putString(AppKeys.LOCATE_ADDRESS_KEY, city);
 
         // Only positive values are stored; zero or negative coordinates are saved as an empty
         // string and kept as 0. Example: 121.5 is stored as "121.5", while the 0 passed by a city
         // pick clears the stored value.
         if (longitude > 0) {
             this.longitude = longitude;
-            PreferenceHelper.putString("locate_longitude", longitude + "");
+            PreferenceHelper.putString(AppKeys.LOCATE_LONGITUDE, longitude + "");
         } else {
             this.longitude = 0;
-            PreferenceHelper.putString("locate_longitude", "");
+            PreferenceHelper.putString(AppKeys.LOCATE_LONGITUDE, "");
         }
         if (latitude > 0) {
             this.latitude = latitude;
-            PreferenceHelper.putString("locate_latitude", latitude + "");
+            PreferenceHelper.putString(AppKeys.LOCATE_LATITUDE, latitude + "");
         } else {
             this.latitude = 0;
-            PreferenceHelper.putString("locate_latitude", "");
+            PreferenceHelper.putString(AppKeys.LOCATE_LATITUDE, "");
         }
         // The bean takes the normalised field values, not the raw arguments.
         selectCityBean.setLatitude(this.latitude);

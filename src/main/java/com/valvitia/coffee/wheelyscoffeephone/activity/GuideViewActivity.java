@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
 import com.valvitia.coffee.wheelyscoffeephone.view.viewpager.DepthPageTransformer;
 
@@ -228,7 +229,7 @@ public class GuideViewActivity extends BaseActivity {
   @OnClick(R.id.btn_guide_enter)
   void onClick() {
     openActivity(WelcomeActivity.class);
-    PreferenceHelper.putBoolean("first_open", false);
+    PreferenceHelper.putBoolean(AppKeys.FIRST_OPEN_KEY, false);
     PreferenceHelper.putBoolean("from_guide", true);
     finish();
   }
@@ -239,7 +240,7 @@ public class GuideViewActivity extends BaseActivity {
     super.onPause();
     // A pause for any reason, including leaving the app, ends the guide and records first_open
     // false. Unlike the enter button, it does not set from_guide.
-    PreferenceHelper.putBoolean("first_open", false);
+    PreferenceHelper.putBoolean(AppKeys.FIRST_OPEN_KEY, false);
     finish();
   }
 

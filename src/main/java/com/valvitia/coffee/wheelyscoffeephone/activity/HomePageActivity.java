@@ -24,6 +24,7 @@ import com.valvitia.coffee.wheelyscoffeephone.R;
 import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseApplication;
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.util.AppInfo;
@@ -166,7 +167,7 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
                 break;
             case R.id.tv_order:
                 //判断是否登录
-                if (!TextUtils.isEmpty(PreferenceHelper.getString("encode"))) {
+                if (!TextUtils.isEmpty(PreferenceHelper.getString(AppKeys.ENCODE_KEY))) {
                     setState(tvOrder, R.mipmap.main_order_selected , resolveColor(R.color.dark_red));
                     showTab(R.id.tv_order);
                 } else {
@@ -189,9 +190,9 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
         versionName = AppInfo.getVersionName(HomePageActivity.this);
         // The installed version name is stored under the key "version_code", which holds a name,
         // not a numeric code.
-        PreferenceHelper.putString("version_code", versionName);
+        PreferenceHelper.putString(AppKeys.VERSION_CODE_KEY, versionName);
         //判断是否下载完成
-        downloadCompleted = PreferenceHelper.getBoolean("down_completed", true);
+        downloadCompleted = PreferenceHelper.getBoolean(AppKeys.DOWN_COMPLETED, true);
         if (downloadCompleted) {
             requestVersion();
         }
@@ -405,12 +406,12 @@ public class HomePageActivity extends BaseActivity implements EasyPermissions.Pe
     private void startDownload() {
         Intent intent = new Intent();
         intent.setClass(HomePageActivity.this, DownLoadApkService.class);
-        intent.putExtra("service.intent.download_url", downloadUrl);
+        intent.putExtra(AppKeys.INTENT_DOWNLOAD_URL, downloadUrl);
         // The file is always saved as "valvitia.apk".
-        intent.putExtra("service.intent.save_name", "valvitia.apk");
+        intent.putExtra(AppKeys.INTENT_SAVE_NAME, "valvitia.apk");
         startService(intent);
         // Cleared here so later launches skip the version check until the flag is set true again.
-        PreferenceHelper.putBoolean("down_completed", false);
+        PreferenceHelper.putBoolean(AppKeys.DOWN_COMPLETED, false);
 
     }
     @Override

@@ -27,6 +27,7 @@ import com.valvitia.coffee.wheelyscoffeephone.api.ApiClient;
 import com.valvitia.coffee.wheelyscoffeephone.error.ApiException;
 import com.valvitia.coffee.wheelyscoffeephone.net.ErrorSubscriber;
 import com.valvitia.coffee.wheelyscoffeephone.base.BaseActivity;
+import com.valvitia.coffee.wheelyscoffeephone.constants.AppKeys;
 import com.valvitia.coffee.wheelyscoffeephone.util.CommonUtils;
 import com.valvitia.coffee.wheelyscoffeephone.util.SignUtil;
 import com.valvitia.coffee.wheelyscoffeephone.util.PreferenceHelper;
@@ -176,7 +177,7 @@ public class LoginCodeActivity extends BaseActivity {
      * 获取验证码
      */
     private void requestCode(String mobile) {
-        Log.i("登陆之前的token", "-----------" + !TextUtils.isEmpty(PreferenceHelper.getString("encode")));
+        Log.i("登陆之前的token", "-----------" + !TextUtils.isEmpty(PreferenceHelper.getString(AppKeys.ENCODE_KEY)));
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", mobile);
         map.put("login", "login");
@@ -231,16 +232,16 @@ public class LoginCodeActivity extends BaseActivity {
             public void onLoginSuccess(LoginBean bean) {
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getMemberencode())) {
-                        PreferenceHelper.putString("encode", bean.getMemberencode());
+                        PreferenceHelper.putString(AppKeys.ENCODE_KEY, bean.getMemberencode());
                     }
                     if (!TextUtils.isEmpty(bean.getNickname())) {
-                        PreferenceHelper.putString("user_name", bean.getNickname());
+                        PreferenceHelper.putString(AppKeys.USER_NAME_KEY, bean.getNickname());
                     }
                     if (!TextUtils.isEmpty(bean.getHeadpic())) {
-                        PreferenceHelper.putString("user_head", bean.getHeadpic());
+                        PreferenceHelper.putString(AppKeys.USER_HEAD_KEY, bean.getHeadpic());
                     }
                     if (!TextUtils.isEmpty(bean.getMobile())) {
-                        PreferenceHelper.putString("phone_number", bean.getMobile());
+                        PreferenceHelper.putString(AppKeys.PHONE_NUMBER_KEY, bean.getMobile());
                     }
                 }
                 finish();
