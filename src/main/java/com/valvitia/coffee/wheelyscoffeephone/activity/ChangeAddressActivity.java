@@ -404,12 +404,12 @@ public class ChangeAddressActivity extends BaseActivity implements EasyPermissio
      * city, refreshes the grid, then shows the hot city section unless a location fix has come. A
      * null response changes nothing.
      */
-    public void handleCityList(CityListBean city) {
-        if (city != null) {
+    public void handleCityList(CityListBean cityList) {
+        if (cityList != null) {
             //current order with shop in recent shop
-            orderMap = city.getOrderMap();
-            cityMap = city.getCityMap();
-            defaultCityMap = city.getDefaultCityMap();
+            orderMap = cityList.getOrderMap();
+            cityMap = cityList.getCityMap();
+            defaultCityMap = cityList.getDefaultCityMap();
 
             //load the cityNames and cityCodes from the cityMap
             Iterator<String> it = cityMap.values().iterator();
