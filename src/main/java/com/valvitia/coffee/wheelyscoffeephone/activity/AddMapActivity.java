@@ -497,11 +497,11 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     // 移动到指定地点
-    private void moveToLocation(LatLng currentLatLng) {
-        if (currentLatLng != null) {
-            MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(currentLatLng);
+    private void moveToLocation(LatLng target) {
+        if (target != null) {
+            MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(target);
             baiduMap.animateMapStatus(status);
-            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
+            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
             // The pause runs on a separate thread, and the map work is handed back to the UI
             // thread through the handler.
             new Thread(new Runnable() {
@@ -763,15 +763,15 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
      */
     @AfterPermissionGranted(LOCATION_PERMISSION_REQUEST)
     private void requestLocationPermission() {
-        String[] params = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+        String[] perms = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
 
-        if (EasyPermissions.hasPermissions(this, params)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
 
             permissionGranted = true;
         } else {
             permissionGranted = true;
-            EasyPermissions.requestPermissions(this, "申请开启您的定位权限", LOCATION_PERMISSION_REQUEST, params);
+            EasyPermissions.requestPermissions(this, "申请开启您的定位权限", LOCATION_PERMISSION_REQUEST, perms);
         }
     }
 
