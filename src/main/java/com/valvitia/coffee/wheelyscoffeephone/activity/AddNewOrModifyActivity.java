@@ -91,8 +91,8 @@ public class AddNewOrModifyActivity extends BaseActivity {
     private int addressId;
 
     @Override
-    protected void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_modify);
         ButterKnife.bind(this);
         //注册EventBus
