@@ -77,8 +77,7 @@ public class GuideViewActivity extends BaseActivity {
     pages = new ArrayList<>();
     // 导航图有四张
     View page1, page2, page3, page4;
-    LayoutInflater inflater = getLayoutInflater();
-    inflater = LayoutInflater.from(this);
+    LayoutInflater inflater = LayoutInflater.from(this);
     // Pages are inflated without a parent, so only the adapter attaches them. Each view object
     // serves its position for the whole life of the activity.
     page1 = inflater.inflate(R.layout.activity_guide_01, null);
