@@ -213,7 +213,7 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
      * location fix and the latest fix after that.
      */
     @OnClick({R.id.to_back, R.id.iv_reset})
-    void toBack(ImageView imageView) {
+    void onBackOrResetClick(ImageView imageView) {
         switch (imageView.getId()) {
             case R.id.to_back:
                 finish();
@@ -229,7 +229,7 @@ public class AddMapActivity extends BaseActivity implements EasyPermissions.Perm
      * screen with the same shop data this screen received.
      */
     @OnClick({R.id.rel_select_city, R.id.rel_search})
-    void showHotCity(RelativeLayout relativeLayout) {
+    void onCityOrSearchClick(RelativeLayout relativeLayout) {
         switch (relativeLayout.getId()) {
             case R.id.rel_select_city:
                 showHotCityPopup(toolbar);

@@ -3,8 +3,8 @@
  * targets, then undoes all of it in unbind. The constructor looks up each required id under the
  * given root view, casts it to the field's type and stores it on the target. Clickable views are
  * also kept in private fields so unbind can detach their listeners. Two pairs of views share a
- * handler: the back arrow and the reset icon both call toBack, and the city selector and the
- * search bar both call showHotCity. unbind is meant to run once, on the UI thread, after the
+ * handler: the back arrow and the reset icon both call onBackOrResetClick, and the city selector and the
+ * search bar both call onCityOrSearchClick. unbind is meant to run once, on the UI thread, after the
  * constructor.
  */
 package com.valvitia.coffee.wheelyscoffeephone.activity;
@@ -53,41 +53,41 @@ public class AddMapActivity_ViewBinding<T extends AddMapActivity> implements Unb
         // findRequiredView throws IllegalStateException if the id is missing from the layout, and
         // the description string names the field and method in that error. A layout change that
         // drops to_back therefore fails here at bind time rather than later with a null field.
-        view = Utils.findRequiredView(source, R.id.to_back, "field 'toBack' and method 'toBack'");
+        view = Utils.findRequiredView(source, R.id.to_back, "field 'toBack' and method 'onBackOrResetClick'");
         target.toBack = Utils.castView(view, R.id.to_back, "field 'toBack'", ImageView.class);
         toBackView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a rapid
-        // double tap reaches toBack once; castParam casts the clicked view to the parameter type
-        // that toBack declares.
+        // double tap reaches onBackOrResetClick once; castParam casts the clicked view to the parameter type
+        // that onBackOrResetClick declares.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.toBack(Utils.castParam(p0, "doClick", 0, "toBack", 0));
+                target.onBackOrResetClick(Utils.castParam(p0, "doClick", 0, "onBackOrResetClick", 0));
             }
         });
         target.tvCurrentAdd = Utils.findRequiredViewAsType(source, R.id.tv_current_add, "field 'tvCurrentAdd'", TextView.class);
         target.ivPullDown = Utils.findRequiredViewAsType(source, R.id.iv_pull_down, "field 'ivPullDown'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.rel_select_city, "field 'relSelectCity' and method 'showHotCity'");
+        view = Utils.findRequiredView(source, R.id.rel_select_city, "field 'relSelectCity' and method 'onCityOrSearchClick'");
         target.relSelectCity = Utils.castView(view, R.id.rel_select_city, "field 'relSelectCity'", RelativeLayout.class);
         relSelectCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.showHotCity(Utils.castParam(p0, "doClick", 0, "showHotCity", 0));
+                target.onCityOrSearchClick(Utils.castParam(p0, "doClick", 0, "onCityOrSearchClick", 0));
             }
         });
         target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
         target.ceSearch = Utils.findRequiredViewAsType(source, R.id.ce_search, "field 'ceSearch'", EditText.class);
         target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        // The search bar reuses showHotCity, so tapping it behaves the same as tapping the city
-        // selector.
-        view = Utils.findRequiredView(source, R.id.rel_search, "field 'relSearch' and method 'showHotCity'");
+        // The search bar shares onCityOrSearchClick with the city selector, which tells the two
+        // apart by view id.
+        view = Utils.findRequiredView(source, R.id.rel_search, "field 'relSearch' and method 'onCityOrSearchClick'");
         target.relSearch = Utils.castView(view, R.id.rel_search, "field 'relSearch'", RelativeLayout.class);
         relSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.showHotCity(Utils.castParam(p0, "doClick", 0, "showHotCity", 0));
+                target.onCityOrSearchClick(Utils.castParam(p0, "doClick", 0, "onCityOrSearchClick", 0));
             }
         });
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -95,14 +95,14 @@ public class AddMapActivity_ViewBinding<T extends AddMapActivity> implements Unb
         // viewCenter is a plain View field, so it needs no type cast.
         target.viewCenter = Utils.findRequiredView(source, R.id.view_center, "field 'viewCenter'");
         target.ivPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'ivPoint'", ImageView.class);
-        // The reset icon is wired to toBack as well, the same handler as the back arrow.
-        view = Utils.findRequiredView(source, R.id.iv_reset, "field 'ivReset' and method 'toBack'");
+        // The reset icon is wired to onBackOrResetClick as well, the same handler as the back arrow.
+        view = Utils.findRequiredView(source, R.id.iv_reset, "field 'ivReset' and method 'onBackOrResetClick'");
         target.ivReset = Utils.castView(view, R.id.iv_reset, "field 'ivReset'", ImageView.class);
         ivResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.toBack(Utils.castParam(p0, "doClick", 0, "toBack", 0));
+                target.onBackOrResetClick(Utils.castParam(p0, "doClick", 0, "onBackOrResetClick", 0));
             }
         });
         target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
