@@ -154,7 +154,7 @@ public class CouponAvailableActivity extends BaseActivity {
      * and no_coupon opens CouponHistoryActivity.
      */
     @OnClick({R.id.tv_right, R.id.no_coupon})
-    void rightOnclick(TextView textView) {
+    void onInstructionOrHistoryClick(TextView textView) {
         switch (textView.getId()) {
             case R.id.tv_right:
                 openActivity(CouponInstructionActivity.class);

@@ -1,7 +1,7 @@
 /*
  * Binds CouponAvailableActivity to its layout. The constructor looks up each annotated view in
  * source by id, stores it in the activity's field and attaches click listeners that call
- * rightOnclick or tryAgain. unbind reverses this: it sets the fields to null and detaches the
+ * onInstructionOrHistoryClick or tryAgain. unbind reverses this: it sets the fields to null and detaches the
  * listeners, and it may run only once. The three clickable views are also kept in fields of this
  * class so unbind can remove their listeners.
  */
@@ -48,26 +48,26 @@ public class CouponAvailableActivity_ViewBinding<T extends CouponAvailableActivi
     View view;
     // The view is looked up once and then cast, because the same reference is needed both for the
     // field and for attaching the listener.
-    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'rightOnclick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onInstructionOrHistoryClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     // DebouncingOnClickListener drops clicks that come in quick succession. castParam casts the
-    // clicked view to TextView for rightOnclick, which switches on its id.
+    // clicked view to TextView for onInstructionOrHistoryClick, which switches on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.rightOnclick(Utils.<TextView>castParam(p0, "doClick", 0, "rightOnclick", 0));
+        target.onInstructionOrHistoryClick(Utils.<TextView>castParam(p0, "doClick", 0, "onInstructionOrHistoryClick", 0));
       }
     });
     target.springView = Utils.findRequiredViewAsType(source, R.id.spring_view, "field 'springView'", SpringView.class);
-    view = Utils.findRequiredView(source, R.id.no_coupon, "field 'noCoupon' and method 'rightOnclick'");
+    view = Utils.findRequiredView(source, R.id.no_coupon, "field 'noCoupon' and method 'onInstructionOrHistoryClick'");
     target.noCoupon = Utils.castView(view, R.id.no_coupon, "field 'noCoupon'", TextView.class);
     noCouponView = view;
-    // Calls the same handler as tv_right; rightOnclick tells the two apart by view id.
+    // Calls the same handler as tv_right; onInstructionOrHistoryClick tells the two apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.rightOnclick(Utils.<TextView>castParam(p0, "doClick", 0, "rightOnclick", 0));
+        target.onInstructionOrHistoryClick(Utils.<TextView>castParam(p0, "doClick", 0, "onInstructionOrHistoryClick", 0));
       }
     });
     target.lineNoCoupon = Utils.findRequiredViewAsType(source, R.id.line_no_coupon, "field 'lineNoCoupon'", LinearLayout.class);
