@@ -89,7 +89,7 @@ public class ModifyAddressActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tv_confirm, R.id.distribute_district})
-    void confirmClick(TextView tv) {
+    void onDistrictOrConfirmClick(TextView tv) {
         switch (tv.getId()) {
             case R.id.distribute_district:
                 showDistrictDialog();

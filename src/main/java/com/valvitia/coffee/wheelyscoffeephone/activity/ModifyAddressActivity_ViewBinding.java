@@ -15,7 +15,7 @@ import com.valvitia.coffee.wheelyscoffeephone.R;
 
 /**
  * Binds the views of a ModifyAddressActivity from its layout and routes the two clickable views to
- * confirmClick; unbind() reverses this exactly once.
+ * onDistrictOrConfirmClick; unbind() reverses this exactly once.
  */
 public class ModifyAddressActivity_ViewBinding<T extends ModifyAddressActivity> implements Unbinder {
   protected T target;
@@ -37,17 +37,17 @@ public class ModifyAddressActivity_ViewBinding<T extends ModifyAddressActivity> 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvDistrict = Utils.findRequiredViewAsType(source, R.id.tv_district, "field 'tvDistrict'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.distribute_district, "field 'distributeDistrict' and method 'confirmClick'");
+    view = Utils.findRequiredView(source, R.id.distribute_district, "field 'distributeDistrict' and method 'onDistrictOrConfirmClick'");
     target.distributeDistrict = Utils.castView(view, R.id.distribute_district, "field 'distributeDistrict'", TextView.class);
     viewDistributeDistrict = view;
     // The debouncing listener drops a click that comes right after another one, so a double tap
-    // does not call confirmClick twice.
+    // does not call onDistrictOrConfirmClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // Both the district view and the confirm button call confirmClick, so that method has to
+        // Both the district view and the confirm button call onDistrictOrConfirmClick, so that method has to
         // tell them apart by the view it is given.
-        target.confirmClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "confirmClick", 0));
+        target.onDistrictOrConfirmClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "onDistrictOrConfirmClick", 0));
       }
     });
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
@@ -56,13 +56,13 @@ public class ModifyAddressActivity_ViewBinding<T extends ModifyAddressActivity> 
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.tvContacts = Utils.findRequiredViewAsType(source, R.id.tv_contacts, "field 'tvContacts'", TextView.class);
     target.etContacts = Utils.findRequiredViewAsType(source, R.id.et_contacts, "field 'etContacts'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'confirmClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onDistrictOrConfirmClick'");
     target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.confirmClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "confirmClick", 0));
+        target.onDistrictOrConfirmClick(Utils.<TextView>castParam(clickedView, "doClick", 0, "onDistrictOrConfirmClick", 0));
       }
     });
   }
