@@ -348,11 +348,11 @@ public class CouponAvailableActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<CouponBean> couponBeen) {
+                    public void onNext(List<CouponBean> pageCoupons) {
                         // The empty panel is chosen only when the page is null or empty and the
                         // held list is empty or about to be replaced by a refresh. For example, an
                         // empty second page after ten coupons keeps the list visible.
-                        if((couponBeen==null||couponBeen.size()==0)&&(coupons.size()==0||REFRESH_MODE ==loadMode)){
+                        if((pageCoupons==null||pageCoupons.size()==0)&&(coupons.size()==0||REFRESH_MODE ==loadMode)){
                             showState(1);
                         }
 
@@ -362,18 +362,18 @@ public class CouponAvailableActivity extends BaseActivity {
                         // On an empty page the footer is marked as having no more data,
                         // loadMoreFooter is attached again and the pull animation ends. noMoreData
                         // itself is left unchanged.
-                        if(couponBeen==null||couponBeen.size()==0){
+                        if(pageCoupons==null||pageCoupons.size()==0){
                             loadMoreFooter.setNoMoreData(true);
                             springView.setFooter(loadMoreFooter);
                             springView.finishRefreshAndLoad();
                         }else{
                             showState(0);
-                        coupons.addAll(couponBeen);
+                        coupons.addAll(pageCoupons);
 
                             // A short page ends paging. For example, 7 of 10 sets noMoreData,
                             // while exactly 10 keeps pull-up loading on even if the next page
                             // turns out to be empty.
-                            if (couponBeen.size() < pageSize) {
+                            if (pageCoupons.size() < pageSize) {
 
                             noMoreData=true;
                             loadMoreFooter.setNoMoreData(true);

@@ -302,28 +302,28 @@ public class CouponHistoryActivity extends BaseActivity {
 
                     }
                     @Override
-                    public void onNext(List<CouponBean> couponBeen) {
+                    public void onNext(List<CouponBean> pageCoupons) {
                         // Only a refresh can choose the empty panel: the list is cleared, and a
                         // null or empty page then shows state 1.
                         if(REFRESH_MODE ==loadMode){
                             coupons.clear();
-                            if(couponBeen==null||couponBeen.size()==0){
+                            if(pageCoupons==null||pageCoupons.size()==0){
                                 showState(1);
                             }
                         }
                     // On an empty page the footer is marked as having no more data and attached
                     // again, and the pull animation ends. noMoreData is left as it was.
-                    if(couponBeen==null||couponBeen.size()==0){
+                    if(pageCoupons==null||pageCoupons.size()==0){
 
                                 loadMoreFooter.setNoMoreData(true);
                                 springView.setFooter(loadMoreFooter);
                         springView.finishRefreshAndLoad();
                     }else{
                         showState(0);
-                        coupons.addAll(couponBeen);
+                        coupons.addAll(pageCoupons);
                         // Fewer than 500 entries, for example 120, ends paging and sets the
                         // no-more text. Exactly 500 keeps pull-up loading on.
-                        if (couponBeen.size() < pageSize) {
+                        if (pageCoupons.size() < pageSize) {
 
                             noMoreData=true;
                                 loadMoreFooter.setNoMoreData(true);
