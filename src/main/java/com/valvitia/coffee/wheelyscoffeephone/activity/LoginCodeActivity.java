@@ -284,8 +284,8 @@ public class LoginCodeActivity extends BaseActivity {
     private void startCountdown() {
         countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new Func1<Long, Long>() {
             @Override
-            public Long call(Long l) {
-                return 60L - l;
+            public Long call(Long tick) {
+                return 60L - tick;
             }
         }).doOnSubscribe(new Action0() {
             @Override
