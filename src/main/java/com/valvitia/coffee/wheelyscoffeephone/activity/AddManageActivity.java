@@ -227,8 +227,8 @@ public class AddManageActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNext(List<UserAddressBean> userAddressBeen) {
-				handleAddresses(userAddressBeen);
+			public void onNext(List<UserAddressBean> addresses) {
+				handleAddresses(addresses);
 			}
 
 			@Override
@@ -255,9 +255,9 @@ public class AddManageActivity extends BaseActivity {
 	}
 
 	// Index of the first address whose status is "N", or -1 if there is none.
-	private int findDefaultIndex(List<UserAddressBean> addressBeen) {
-		for (int i = 0; i < addressBeen.size(); i++) {
-			if (TextUtils.equals(addressBeen.get(i).getStatus(), "N")) {
+	private int findDefaultIndex(List<UserAddressBean> addresses) {
+		for (int i = 0; i < addresses.size(); i++) {
+			if (TextUtils.equals(addresses.get(i).getStatus(), "N")) {
 				return i;
 			}
 		}
