@@ -181,8 +181,8 @@ public class AddSearchResultActivity extends BaseActivity implements EasyPermiss
         rvSerachResult.setAdapter(adapter);
         // Only positive coordinates replace the adapter's own values, so a missing extra (0.0)
         // leaves them unchanged.
-        if(shopLatitude > 0) adapter.myLatitude = shopLatitude;
-        if(shopLongitude > 0) adapter.myLongitude = shopLongitude;
+        if(shopLatitude > 0) adapter.shopLatitude = shopLatitude;
+        if(shopLongitude > 0) adapter.shopLongitude = shopLongitude;
 
         adapter.setOnItemClickListener(new AddSearchAdapter.AddSearchItemClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class AddSearchAdapter extends RecyclerView.Adapter<AddSearchAdapter.MyVi
     private double poiLatitude;
     private double poiLongitude;
     private double distance;
-    public double myLatitude;
-    public double myLongitude;
+    public double shopLatitude;
+    public double shopLongitude;
 
     public AddSearchAdapter(AddSearchResultActivity activity, List<PoiInfo> pois) {
         this.activity = activity;
@@ -71,14 +71,14 @@ public class AddSearchAdapter extends RecyclerView.Adapter<AddSearchAdapter.MyVi
                 holder.tvAddDetail.setText(this.currentPoi.name);
             }
 
-            // Without a location, or before the user's position is known, no distance is shown.
+            // Without a location, or before the shop's position is known, no distance is shown.
             if (this.currentPoi.location != null) {
                 poiLatitude = this.currentPoi.location.latitude;
                 poiLongitude = this.currentPoi.location.longitude;
             }
             // 获取距离
-            if (myLatitude > 0 && myLongitude > 0 && this.currentPoi.location != null) {
-                distance = CommonUtils.getDistance(myLatitude, myLongitude,
+            if (shopLatitude > 0 && shopLongitude > 0 && this.currentPoi.location != null) {
+                distance = CommonUtils.getDistance(shopLatitude, shopLongitude,
                         poiLatitude, poiLongitude);
                 // Converts metres to kilometres, for example 1534 becomes 1.534, which
                 // numberFormat renders as "1.53".
