@@ -661,7 +661,7 @@ public class DisOrderConfirmActivity extends BaseActivity {
         rcReserve.setAdapter(reserveAdapter);
         reserveAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, String data) {
+            public void onItemClick(View view, int position, String time) {
                 reserveAdapter.selectedPosition = position;
                 reserveAdapter.notifyDataSetChanged();
                 orderType = "RESERVED";

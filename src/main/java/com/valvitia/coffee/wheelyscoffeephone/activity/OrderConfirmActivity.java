@@ -550,7 +550,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // position to a time, and then lets selectDelivery(false) make the order "RESERVED" or "TAKE".
         reserveTimeAdapter.setOnItemClickListener(new ReserveTimeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos, String name) {
+            public void onItemClick(View view, int pos, String time) {
                 reserveTimeAdapter.selectedPosition = pos;
                 reserveTimeAdapter.notifyDataSetChanged();
                 selectTime(pos);
